@@ -1,0 +1,24 @@
+package base.hipiao.bean.modifypassword;
+
+public class ModifyPassword {
+
+    private String meg;
+
+    private String status;
+
+    public String getMeg() {
+        return meg;
+    }
+
+    public void setMeg(String meg) {
+        this.meg = meg;
+    }
+
+    public String getStatus() {
+        return status;
+    }
+
+    public void setStatus(String status) {
+        this.status = status;
+    }
+}

@@ -1,0 +1,31 @@
+package base.hipiao.bean.unbindhipiaomember;
+
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
+
+/**
+ * Response with status and meg; with an expose-only Gson, status would never be set.
+ */
+public class UnBindHipiaoMember {
+    @SerializedName("status")
+    private String status;
+    @Expose
+    @SerializedName("meg")
+    private String meg;
+
+    public String getMeg() {
+        return meg;
+    }
+
+    public void setMeg(String meg) {
+        this.meg = meg;
+    }
+
+    public String getStatus() {
+        return status;
+    }
+
+    public void setStatus(String status) {
+        this.status = status;
+    }
+}
