@@ -254,31 +254,31 @@ public class FilmControl<T> {
 
                             // Gson gives null for an empty body and throws JsonSyntaxException for
                             // malformed JSON, so the callback may receive null or never be called.
-                            filmCallBack.showViewFilmInfo(gson.fromJson(str, businessClass));
+                            filmCallBack.showViewFilmInfo((ViewFilmInfo) gson.fromJson(str, businessClass));
 
                         } else if (HotFilmByCityId.class == businessClass) {
 
-                            filmCallBack.showHotFilmByCityId(gson.fromJson(str, businessClass));
+                            filmCallBack.showHotFilmByCityId((HotFilmByCityId) gson.fromJson(str, businessClass));
 
                         } else if (FutureFilm.class == businessClass) {
 
-                            filmCallBack.showFutureFilm(gson.fromJson(str, businessClass));
+                            filmCallBack.showFutureFilm((FutureFilm) gson.fromJson(str, businessClass));
 
                         } else if (CinemaListByCityId.class == businessClass) {
 
-                            filmCallBack.showCinemaListByCityId(gson.fromJson(str, businessClass));
+                            filmCallBack.showCinemaListByCityId((CinemaListByCityId) gson.fromJson(str, businessClass));
 
                         } else if (FilmPlan.class == businessClass) {
 
-                            filmCallBack.showFilmPlan(gson.fromJson(str, businessClass));
+                            filmCallBack.showFilmPlan((FilmPlan) gson.fromJson(str, businessClass));
 
                         } else if (AllSeatFromVC.class == businessClass) {
 
-                            filmCallBack.showAllSeatFromVC(gson.fromJson(str, businessClass));
+                            filmCallBack.showAllSeatFromVC((AllSeatFromVC) gson.fromJson(str, businessClass));
 
                         } else if (AllSeat.class == businessClass) {
 
-                            filmCallBack.showAllSeat(gson.fromJson(str, businessClass));
+                            filmCallBack.showAllSeat((AllSeat) gson.fromJson(str, businessClass));
                         }
                     }
                 });

@@ -1,0 +1,7 @@
+package base.hipiao.bean.checkCardStatus;
+
+/**
+ * 会员卡状态
+ */
+public class CheckCardStatus {
+}

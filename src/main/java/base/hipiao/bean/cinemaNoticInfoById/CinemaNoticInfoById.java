@@ -1,0 +1,7 @@
+package base.hipiao.bean.cinemaNoticInfoById;
+
+/**
+ * 影院公告详情
+ */
+public class CinemaNoticInfoById {
+}

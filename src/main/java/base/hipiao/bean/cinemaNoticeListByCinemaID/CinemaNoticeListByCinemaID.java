@@ -1,0 +1,7 @@
+package base.hipiao.bean.cinemaNoticeListByCinemaID;
+
+/**
+ * 影院公告列表
+ */
+public class CinemaNoticeListByCinemaID {
+}

@@ -1,0 +1,7 @@
+package base.hipiao.bean.cinemaPlanListByCinemaID;
+
+/**
+ * 影院排期
+ */
+public class CinemaPlanListByCinemaID {
+}

@@ -1,0 +1,7 @@
+package base.hipiao.bean.cinemaPlanListByCinemaID;
+
+/**
+ * 排期
+ */
+public class PlanList {
+}

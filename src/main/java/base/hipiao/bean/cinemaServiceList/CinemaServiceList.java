@@ -1,0 +1,7 @@
+package base.hipiao.bean.cinemaServiceList;
+
+/**
+ * 影院服务
+ */
+public class CinemaServiceList {
+}

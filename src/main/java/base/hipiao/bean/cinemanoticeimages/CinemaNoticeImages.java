@@ -1,0 +1,7 @@
+package base.hipiao.bean.cinemanoticeimages;
+
+/**
+ * 影院公告图片
+ */
+public class CinemaNoticeImages {
+}

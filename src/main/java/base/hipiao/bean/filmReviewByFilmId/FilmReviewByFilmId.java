@@ -1,0 +1,7 @@
+package base.hipiao.bean.filmReviewByFilmId;
+
+/**
+ * 影评
+ */
+public class FilmReviewByFilmId {
+}

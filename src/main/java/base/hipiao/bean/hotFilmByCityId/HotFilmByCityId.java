@@ -1,0 +1,7 @@
+package base.hipiao.bean.hotFilmByCityId;
+
+/**
+ * 城市热映影片
+ */
+public class HotFilmByCityId {
+}

@@ -1,0 +1,7 @@
+package base.hipiao.bean.location;
+
+/**
+ * 定位信息
+ */
+public class LocationInfo {
+}

@@ -1,0 +1,7 @@
+package base.hipiao.bean.serviceByCinemaID;
+
+/**
+ * 影院服务
+ */
+public class ServiceByCinemaID {
+}

@@ -1,0 +1,7 @@
+package base.hipiao.bean.startpic;
+
+/**
+ * 启动图
+ */
+public class StartPic {
+}
