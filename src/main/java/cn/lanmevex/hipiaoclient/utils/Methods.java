@@ -118,11 +118,11 @@ public class Methods {
 	} 
 	
     /**
-     * True when the plan start, taken in the year of TabHostActivity.currentDate, lies before now
-     * plus TabHostActivity.timeOffset. date must look like "05月12日" and time like "19:30".
+     * True when the plan start, taken in the year of TabHostActivity.currentDateTime, lies before now
+     * plus TabHostActivity.timeDifference. date must look like "05月12日" and time like "19:30".
      */
     public static Boolean isPast(String date,String time){    
-    	String currentTime = TabHostActivity.currentDate.getYear()+1900 +"年" 
+    	String currentTime = TabHostActivity.currentDateTime.getYear()+1900 +"年" 
 							+date+time+":00";
 
 		SimpleDateFormat df = new SimpleDateFormat("yyyy年MM月dd日HH:mm:ss");     
@@ -132,11 +132,11 @@ public class Methods {
 		} catch (ParseException e) {
 			e.printStackTrace();
 		}
-		Log.i("123", TabHostActivity.currentDate + "     "  +date +"    "+ time + "   "+currentTime );
+		Log.i("123", TabHostActivity.currentDateTime + "     "  +date +"    "+ time + "   "+currentTime );
 		Date currentDate = new Date();
 		Long planTime = d.getTime();
 
-		if((currentDate.getTime() + TabHostActivity.timeOffset) > planTime){
+		if((currentDate.getTime() + TabHostActivity.timeDifference) > planTime){
 			return true;
 		}
 		else{
