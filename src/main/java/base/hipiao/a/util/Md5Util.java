@@ -9,8 +9,11 @@ import java.security.NoSuchAlgorithmException;
  */
 public class Md5Util {
 
-    // 返回 UTF-8 字节的 MD5，32 位小写十六进制
+    // 返回 UTF-8 字节的 MD5，32 位小写十六进制；不用余额支付时支付密码为 null，原样返回 null
     public static String generatePassword(String password) {
+        if (password == null) {
+            return null;
+        }
         try {
             MessageDigest md = MessageDigest.getInstance("MD5");
             byte[] digest = md.digest(password.getBytes("UTF-8"));

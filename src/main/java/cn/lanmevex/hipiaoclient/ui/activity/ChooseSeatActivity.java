@@ -584,7 +584,7 @@ public class ChooseSeatActivity extends BaseActivity {
 		mSSView.setOnSeatClickListener(new OnSeatClickListener() {
 
 			@Override
-			public boolean b(int column_num, int row_num, boolean paramBoolean) {
+			public boolean onSeatSelected(int column_num, int row_num, boolean paramBoolean) {
 				HLog.d(TAG , "-->>添加");
 				// View rows start at 0 and leave out the empty top rows. With topRowZnum 2, view
 				// row 0 is data Y 3.
@@ -628,7 +628,7 @@ public class ChooseSeatActivity extends BaseActivity {
 			}
 
 			@Override
-			public boolean a(int column_num, int row_num, boolean paramBoolean) {
+			public boolean onSeatDeselected(int column_num, int row_num, boolean paramBoolean) {
 				isCanSelectSeats = true;
 				HLog.d(TAG , "-->>取消");
 				int y = row_num + 1 + topRowZnum;
@@ -655,7 +655,7 @@ public class ChooseSeatActivity extends BaseActivity {
 			}
 
 			@Override
-			public void a() {
+			public void onSelectionChanged() {
 				
 			}
 		});
