@@ -22,7 +22,15 @@ final class CatalogApi {
             JsonObject u = st.seed.getAsJsonObject("update");
             return ok("version", s(u, "version"), "url", url(q, s(u, "url")));
         });
-        r.put("ticketcity", q -> ok("citys", st.seed.getAsJsonObject("citys")));
+        r.put("ticketcity", q -> {
+            // every letter A-Z is sent, an empty list where no city starts with it
+            JsonObject citys = new JsonObject();
+            for (char c = 'A'; c <= 'Z'; c++) {
+                JsonElement l = st.seed.getAsJsonObject("citys").get("" + c);
+                citys.add("" + c, l != null ? l : new JsonArray());
+            }
+            return ok("citys", citys);
+        });
         r.put("areabycity", q -> {
             JsonArray a = new JsonArray();
             for (JsonElement e : st.seed.getAsJsonArray("areas")) {

@@ -39,6 +39,14 @@ public final class Host {
         return server;
     }
 
+    /** Each test stops its server: tests in other sandboxes can't see this one. */
+    public static void stop() {
+        if (server != null) {
+            server.stop();
+            server = null;
+        }
+    }
+
     /** Runs the main looper until the condition holds (replies come from background threads). */
     public static boolean waitFor(BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 10000;

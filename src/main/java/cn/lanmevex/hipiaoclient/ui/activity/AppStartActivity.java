@@ -80,6 +80,7 @@ public class AppStartActivity extends BaseActivity {
 
         // Implicit action intent for the network service.
         Intent intent = new Intent("cn.lanmevex.hipiaoclient.service.NetConnectionService");
+        intent.setPackage(context.getPackageName());
         context.startService(intent);
 
         //异常上报
