@@ -238,6 +238,7 @@ final class OrderApi {
         String state = s(o, "state");
         if (state.equals("paid")) return payReply(union, 0, st.payments.get(s(o, "paymentNo")), "订单已支付");
         if (!state.equals("unpaid")) return fail("订单已取消或已超时");
+        if (q.get("phone") != null) o.addProperty("mobile", q.get("phone")); // 取票短信发到付款时填的手机
         List<String> reds = list(q.get("packageCode")), coupons = list(q.get("coupon"));
         String bp = q.get("balancePassword");
         if (!reds.isEmpty() || !coupons.isEmpty() || bp != null || !o.has("plan")) {
@@ -354,7 +355,7 @@ final class OrderApi {
                 "filmId", s(f, "id"), "filmName", s(f, "chname"), "cinemaId", s(c, "id"), "cname", s(c, "cname"), "tel", s(c, "tel"),
                 "planId", s(p, "planId"), "hall", s(p, "hallName"), "cinemaSeat", s(o, "cinemaSeat"), "seatId", String.join(",", strings(o, "seats")),
                 "palyTime", s(p, "start"), "typeName", s(p, "typeName"), "unitPrice", s(o, "unitPrice"), "tradePrice", s(o, "total"),
-                "paid", s(o, "total"), "discount", "0.00", "hipiaoPay", "0.00", "createTime", s(o, "createTime"), "createDate", s(o, "createTime"),
+                "paid", paid ? s(o, "total") : "0.00", "discount", "0.00", "hipiaoPay", "0.00", "createTime", s(o, "createTime"), "createDate", s(o, "createTime"),
                 "phone", s(o, "mobile"), "ticketCode", s(o, "ticketCode"), "serialNum", s(o, "serialNum"), "orderStatus", state,
                 "payMentStatus", paid ? "2" : state.equals("unpaid") ? "1" : "3", "buyStatus", paid ? "1" : "0",
                 "drawStatus", state.equals("paid") && !future ? "2" : "1", "lockStatus", "3",

@@ -124,10 +124,10 @@ public class SingleMovieActivity extends Activity {
 			// A null offset counts as zero. Otherwise the offset is added to the device clock. For
 			// example, an offset of 60000 moves the current time one minute later before the
 			// weekday and date label are derived.
-			if(TabHostActivity.timeOffset == null) {
+			if(TabHostActivity.timeDifference == null) {
 				timeSpan = (long) 0;
 			}else {
-				timeSpan = TabHostActivity.timeOffset;
+				timeSpan = TabHostActivity.timeDifference;
 			}
 			dateMillicron = dateMillicron+timeSpan;
 			currentDate = new Date(dateMillicron);

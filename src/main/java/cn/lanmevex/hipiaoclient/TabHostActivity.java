@@ -60,6 +60,8 @@ public class TabHostActivity extends TabActivity
 	public  static String returnTime;
 	// 城市tab标签
 	public static TabSpec changecity;
+	// 旧接口各服务放在请求头中的地址
+	public static String context = base.hipiao.a.config.Constants.SERVER, instance = context, mobileKey = context, headerValue = context, pathUrl = context;
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);

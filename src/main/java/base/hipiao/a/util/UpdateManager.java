@@ -23,7 +23,6 @@ import base.hipiao.bean.appupdateinfo.UpdateInfo;
 public class UpdateManager {
 
     private static final String URL_UPDATE_CHECK = Constants.SERVER + "update/check";
-    private static final String URL_UPDATE_DOWNLOAD = Constants.SERVER + "update/download";
 
     private Context context;
     private String versionCode;
@@ -59,7 +58,7 @@ public class UpdateManager {
             public void handleMessage(Message msg) {
                 UpdateInfo info = (UpdateInfo) msg.obj;
                 if (info != null && Float.parseFloat(info.getVersion()) > Float.parseFloat(versionCode)) {
-                    showNoticeDialog();
+                    showNoticeDialog(info.getUrl());
                 }
             }
         }, 0);
@@ -83,15 +82,15 @@ public class UpdateManager {
         }
     }
 
-    private void showNoticeDialog() {
+    private void showNoticeDialog(final String downloadUrl) {
         new AlertDialog.Builder(context)
                 .setTitle("软件版本更新")
                 .setMessage("发现新版本，是否下载更新？")
                 .setPositiveButton("下载", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        // 交给浏览器/下载器下载安装包
-                        String url = apkUrl != null && apkUrl.length() > 0 ? apkUrl : URL_UPDATE_DOWNLOAD;
+                        // 交给浏览器/下载器下载安装包; 没指定地址时用服务器给的
+                        String url = apkUrl != null && apkUrl.length() > 0 ? apkUrl : downloadUrl;
                         context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
                     }
                 })

@@ -6,6 +6,8 @@ package base.hipiao.bean.appupdateinfo;
 public class UpdateInfo {
 
     private String version;
+    // 新版本安装包的下载地址
+    private String url;
 
     public String getVersion() {
         return version;
@@ -13,5 +15,13 @@ public class UpdateInfo {
 
     public void setVersion(String version) {
         this.version = version;
+    }
+
+    public String getUrl() {
+        return url;
+    }
+
+    public void setUrl(String url) {
+        this.url = url;
     }
 }

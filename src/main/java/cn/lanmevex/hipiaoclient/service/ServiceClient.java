@@ -550,7 +550,7 @@ public class ServiceClient {
         // The literal "4" is passed through to the control on every order placed here. Any caller
         // of this method always gets the same value for that argument and cannot change it. The
         // result is posted with the fixed what code 10.
-        new UserControl<Payment>(Payment.class, memberId, planId, cinemaId, receiveSMSMobile, seatIds, "4", new UserCallBack() {
+        new UserControl<Payment>(Payment.class, planId, cinemaId, receiveSMSMobile, seatIds, "4", "", memberId, new UserCallBack() {
             @Override
             public void showPayment(Payment payment) {
                 super.showPayment(payment);
@@ -583,10 +583,9 @@ public class ServiceClient {
         HLog.d(TAG, "-->>receiveSMSMobile=" + receiveSMSMobile);
         HLog.d(TAG, "-->>seatIds=" + seatIds);
         HLog.d(TAG, "-->>selectedSeat=" + selectedSeat);
-        // The arguments here come in a different order from doPlaceOrder: planId comes first and
-        // memberId comes last, after selectedSeat. The control picks its request from the argument
-        // count and types, which are all strings, so swapping two of them still compiles but sends
-        // wrong values to the wrong fields.
+        // The control takes planId first and memberId last, after selectedSeat. It picks its
+        // request from the argument count and types, which are all strings, so swapping two of
+        // them still compiles but sends wrong values to the wrong fields.
         new UserControl<Payment>(Payment.class, planId, cinemaId, receiveSMSMobile, seatIds, "4", selectedSeat, memberId, new UserCallBack() {
             @Override
             public void showPayment(Payment payment) {

@@ -67,7 +67,7 @@ public class UpdateHipiaoService extends Service {
 				0);
 		prefs = getSharedPreferences("downloadUrl", MODE_WORLD_READABLE
 				+ MODE_WORLD_WRITEABLE);
-		packUrl = prefs.getString("newPackUrl", "http://wap.appupdate.example/android.apk");
+		packUrl = prefs.getString("newPackUrl", base.hipiao.a.config.Constants.SERVER + "update/download");
 		manager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
 
 		completeIntent = PendingIntent.getService(UpdateHipiaoService.this, 0,

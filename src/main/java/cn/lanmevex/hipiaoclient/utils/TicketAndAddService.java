@@ -39,10 +39,10 @@ public class TicketAndAddService {
     private myHostnameVerifier hnv;
 
     // 购票请求路径
-    private String ticket_url = "https://member.ticketsite.example/ticket/wap.php";
+    private String ticket_url = base.hipiao.a.config.Constants.SERVER + "ticket/wap.php";
 
     // 充值请求路径
-    private String add_url = "https://member.ticketsite.example/myaccount/iPhoneCard.php";
+    private String add_url = base.hipiao.a.config.Constants.SERVER + "myaccount/iPhoneCard.php";
 
     private TicketAndAddService() {
         xtm = new myX509TrustManager();

@@ -156,35 +156,6 @@ public class SSView extends View {
         return count;
     }
 
-    /**
-     * 是否留下单个空座：同一排里一个可选座位左右两边都是已选或已售，且至少一边是已选
-     */
-    public boolean hasSingleEmptySeat() {
-        for (int row = 0; row < mSeatStates.size(); row++) {
-            if (getSingleEmptySeat(row) >= 0) {
-                return true;
-            }
-        }
-        return false;
-    }
-
-    /** 某排里被夹住的单个空座的列，没有返回-1 */
-    public int getSingleEmptySeat(int row) {
-        for (int column = 1; column + 1 < mSeatStates.get(row).size(); column++) {
-            if (getSeatState(column, row) != SEAT_FREE) {
-                continue;
-            }
-            int left = getSeatState(column - 1, row);
-            int right = getSeatState(column + 1, row);
-            boolean leftTaken = left == SEAT_SOLD || left == SEAT_SELECTED;
-            boolean rightTaken = right == SEAT_SOLD || right == SEAT_SELECTED;
-            if (leftTaken && rightTaken && (left == SEAT_SELECTED || right == SEAT_SELECTED)) {
-                return column;
-            }
-        }
-        return -1;
-    }
-
     int getColumnCount() {
         int columns = 0;
         for (ArrayList<Integer> row : mSeatStates) {

@@ -83,10 +83,7 @@ public class MyOnlineCardActivity extends BaseActivity {
 		tv_online_content.setText(StringUtil.checkNull(card.getOnLineContent()));
 
 		//背景图片
-		String url = card.getBackgroundImg();
-		if (!url.startsWith("http://")) {
-			url = "http://img.cardimages.example:8080/resource/images/background/" + url + ".png";
-		}
+		String url = "http://img.cardimages.example:8080/resource/images/background/" + card.getBackgroundImg() + ".png";
 		new ImageLoader(url, iv_card, true).displayImage();
 		//影院Logo
 		String urlLogo = card.getLogoImg();

@@ -229,7 +229,7 @@ public class UserInfoActivity extends BaseActivity {
 
 	public void mobileClick(View v) {
 		// 已绑定过手机会去修改手机，没有绑定会去绑定手机
-		if (Contant.LoginInfo.member.getIsBanded().equals("1") && (Contant.LoginInfo.member.getMobile()!= null&&!Contant.LoginInfo.member.getMobile().equals(""))) {
+		if ("1".equals(Contant.LoginInfo.member.getIsBanded()) && (Contant.LoginInfo.member.getMobile()!= null&&!Contant.LoginInfo.member.getMobile().equals(""))) {
 			ToActivity.goToUserModifyMobileActivity(context, false);
 			
 		} else {
