@@ -57,7 +57,7 @@ final class CatalogApi {
                 if (ps.isEmpty()) continue;
                 a.add(o("cinemaId", s(c, "id"), "cname", s(c, "cname"), "address", s(c, "address"), "filmMinPrice", minPrice(s(c, "id"), filmId),
                         "isCancelOrder", s(c, "isCancelOrder"), "longitude", s(c, "longitude"), "latitude", s(c, "latitude"),
-                        "filmPlan", planList(ps)));
+                        "filmPlan", planList(plansOf(s(c, "id"), filmId, day(0))))); // today's remaining plans
             }
             return ok("data", a);
         });
@@ -219,7 +219,7 @@ final class CatalogApi {
         for (JsonObject p : ps) {
             JsonObject j = o("planId", s(p, "planId"), "cinemaId", s(p, "cinemaId"), "filmId", s(p, "filmId"), "chname", s(st.films.get(s(p, "filmId")), "chname"),
                     "planDate", s(p, "date"), "playtime", s(p, "playtime"), "endtime", s(p, "endtime"), "typeName", s(p, "typeName"),
-                    "filmLanguage", s(p, "filmLanguage"), "hallName", s(p, "hallName"), "sprice", s(p, "sprice"), "isSale", "1");
+                    "filmLanguage", s(p, "filmLanguage"), "hallName", s(p, "hallName"), "sprice", s(p, "sprice"), "isSale", "0"); // "1" is stopped
             a.add(j);
         }
         return a;
@@ -242,13 +242,15 @@ final class CatalogApi {
             if (future != upcoming) continue;
             if (!upcoming) {
                 Set<String> cinemas = new HashSet<>();
-                int n = 0;
+                int n = 0, all = 0;
                 for (JsonObject c : cinemasIn(cityId)) {
-                    int k = plansOf(s(c, "id"), s(f, "id"), null).size();
+                    // the counts are today's ("今日N家影院上映N场"); a film with later plans is listed too
+                    int k = plansOf(s(c, "id"), s(f, "id"), day(0)).size();
                     if (k > 0) cinemas.add(s(c, "id"));
                     n += k;
+                    all += plansOf(s(c, "id"), s(f, "id"), null).size();
                 }
-                if (n == 0) continue;
+                if (all == 0) continue;
                 JsonObject j = filmJson(q, f);
                 j.addProperty("cinemaCount", "" + cinemas.size());
                 j.addProperty("planCount", "" + n);

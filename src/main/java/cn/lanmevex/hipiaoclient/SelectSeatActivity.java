@@ -380,4 +380,7 @@ public class SelectSeatActivity extends Activity {
 	public static void openTipDialog(SelectSeatActivity ssa) {
 		ssa.showTipDialog();
 	}
+	public static Dialog getTipDialog(SelectSeatActivity ssa) {
+		return ssa.tipDialog;
+	}
 }

@@ -1,10 +1,15 @@
 package cn.lanmevex.hipiaoclient.util;
 
 import android.graphics.drawable.Drawable;
+import android.os.Environment;
 import android.os.Handler;
 import android.os.Looper;
 import android.widget.ImageView;
 
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.lang.ref.SoftReference;
@@ -49,14 +54,43 @@ public class AsyncImageLoader {
         return null;
     }
 
+    // 下载的图片同时存一份到本地，供分享等用
+    public String getLocalPathByUrl(String imageUrl) {
+        return localFile(imageUrl).getPath();
+    }
+
+    private static File localFile(String url) {
+        return new File(Environment.getExternalStorageDirectory(), "hipiaoclient/images/" + Integer.toHexString(url.hashCode()));
+    }
+
+    // 存不了本地不影响显示
+    private static void saveLocal(String url, byte[] data) {
+        try {
+            File file = localFile(url);
+            file.getParentFile().mkdirs();
+            FileOutputStream fos = new FileOutputStream(file);
+            fos.write(data);
+            fos.close();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+    }
+
     private static Drawable loadImageFromUrl(String url) {
         try {
             InputStream is = new URL(url).openStream();
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
             try {
-                return Drawable.createFromStream(is, "src");
+                byte[] buffer = new byte[1024];
+                int len;
+                while ((len = is.read(buffer)) != -1) {
+                    out.write(buffer, 0, len);
+                }
             } finally {
                 is.close();
             }
+            saveLocal(url, out.toByteArray());
+            return Drawable.createFromStream(new ByteArrayInputStream(out.toByteArray()), "src");
         } catch (IOException e) {
             e.printStackTrace();
             return null;
