@@ -164,7 +164,7 @@ public class MoreActivity extends BaseActivity implements AdapterView.OnItemClic
 			
 			break;
 		case 3://关于哈票
-			intent = new Intent(MoreActivity.this, MoreAboutActivity.class);
+			intent = new Intent(MoreActivity.this, cn.lanmevex.hipiaoclient.ui.activity.AboutActivity.class);
 			startActivity(intent);	
 			break;
 		default:

@@ -85,7 +85,7 @@ public class UserCenterActivity extends BaseActivity {
 			
 			if (user != null) {
 				if (user.getIsbanded() == 1) {
-					intent = new Intent(this, BindUpdatePhoneActivity.class);
+					intent = new Intent(this, BindPhoneActivity.class);
 					intent.putExtra("phone", user.getPhone());
 				} else {
 					intent = new Intent(this, BindPhoneActivity.class);

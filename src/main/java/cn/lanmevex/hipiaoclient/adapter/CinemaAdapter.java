@@ -8,7 +8,7 @@ import android.widget.BaseAdapter;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import cn.lanmevex.hipiaoclient.CinemaMapActivity;
+import cn.lanmevex.hipiaoclient.NearByTheaterAct;
 import cn.lanmevex.hipiaoclient.R;
 import cn.lanmevex.hipiaoclient.bean.Cinema;
 import cn.lanmevex.hipiaoclient.util.Constant;
@@ -92,7 +92,8 @@ public class CinemaAdapter extends BaseAdapter{
 				// The chosen cinema reaches the map screen through a static field, not through the
 				// intent.
 				Constant.cinema = cinema;
-                Intent intent = new Intent(mContext, CinemaMapActivity.class);
+				Constant.allList = java.util.Collections.singletonList(cinema);
+                Intent intent = new Intent(mContext, NearByTheaterAct.class);
                 // The "comfrom" extra tells the map screen that it was opened from this list.
                 intent.putExtra("comfrom", "cinemalist");
                 mContext.startActivity(intent);

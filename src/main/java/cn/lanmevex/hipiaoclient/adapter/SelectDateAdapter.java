@@ -10,9 +10,10 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
 
-import cn.lanmevex.hipiaoclient.MoviceSelectSeatActivity;
 import cn.lanmevex.hipiaoclient.R;
+import cn.lanmevex.hipiaoclient.base.ToActivity;
 import cn.lanmevex.hipiaoclient.bean.Schedule;
+import cn.lanmevex.hipiaoclient.model.MChooseSeat;
 
 import java.text.DecimalFormat;
 import java.text.SimpleDateFormat;
@@ -89,12 +90,9 @@ public class SelectDateAdapter extends BaseAdapter {
             
             @Override
             public void onClick(View v) {
-                Intent intent = new Intent(mContext, MoviceSelectSeatActivity.class);
-                intent.putExtra("planId", bean.getPlanid());
-                // A missing price or poundage is passed as 0 instead of failing the click.
-                intent.putExtra("movicePrice", Double.parseDouble(bean.getSprice() == null ? "0": bean.getSprice()));
-                intent.putExtra("movicePoundage", Double.parseDouble(bean.getPoundage() == null ? "0": bean.getPoundage()));
-                mContext.startActivity(intent);
+                MChooseSeat mChooseSeat = new MChooseSeat();
+                mChooseSeat.setPlanId(bean.getPlanid());
+                ToActivity.goToChooseSeatActivity(mContext, false, mChooseSeat);
             }
         });
         return convertView;

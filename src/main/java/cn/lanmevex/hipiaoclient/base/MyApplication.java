@@ -3,7 +3,6 @@ package cn.lanmevex.hipiaoclient.base;
 import android.content.SharedPreferences;
 
 import cn.lanmevex.hipiaoclient.R;
-import cn.lanmevex.hipiaoclient.app.FramworkApplication;
 import cn.lanmevex.hipiaoclient.utils.SharedPreferencesUtil;
 
 import com.baidu.frontia.FrontiaApplication;
@@ -17,7 +16,7 @@ import java.util.ArrayList;
  * Application startup fills the static login, city and ad state in Contant, and sets up the
  * ImageLoader once for the whole process.
  */
-public class MyApplication extends FramworkApplication {
+public class MyApplication extends FrontiaApplication {
 
     private static final String TAG = MyApplication.class.getSimpleName();
 

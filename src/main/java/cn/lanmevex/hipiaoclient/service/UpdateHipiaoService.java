@@ -179,13 +179,13 @@ public class UpdateHipiaoService extends Service {
 	protected void downLoadFile(String packUrl) throws IOException {
 		// 创建进度条线程
 		UpdateProgress up = new UpdateProgress();
-		// 获取sd卡目录
-		File updates = new File("/sdcard/update/");
+		// 获取sd卡目录（与 UpdateActivity 安装时的路径相同）
+		File updates = new File(Environment.getExternalStorageDirectory() + "/update/");
 		if (!updates.exists()) {
 			updates.mkdirs();
 		}
 
-		File file = new File("/sdcard/update/updata.apk");
+		File file = new File(updates, "updata.apk");
 		if (!file.exists() && file.length() <= 0) {
 			file.createNewFile();
 		}

@@ -16,6 +16,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import cn.lanmevex.hipiaoclient.Host;
 import cn.lanmevex.hipiaoclient.base.Contant;
@@ -106,7 +107,7 @@ abstract class StartCityJobsBase {
         Host.waitFor(() -> System.currentTimeMillis() > end);
     }
 
-    /** The shown row of a list that holds this text (waits for it). */
+    /** The shown row of a list that holds this text (waits for it, scrolling the list as a user would). */
     static View row(AbsListView list, String text) {
         View[] found = new View[1];
         Host.waitFor(() -> {
@@ -117,10 +118,17 @@ abstract class StartCityJobsBase {
                     return true;
                 }
             }
+            int last = list.getLastVisiblePosition();
+            list.setSelection(last >= 0 && last < list.getCount() - 1 ? last : 0);
             return false;
         });
         assertNotNull("no row with " + text, found[0]);
         return found[0];
+    }
+
+    /** Waits for this toast (the app shows its toasts from another thread). */
+    static void toast(String text) {
+        assertTrue("no toast " + text, Host.waitFor(() -> text.equals(ShadowToast.getTextOfLatestToast())));
     }
 
     /** Clicks a list row as a tap on it does. */
