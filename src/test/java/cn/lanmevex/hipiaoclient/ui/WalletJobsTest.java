@@ -182,7 +182,8 @@ public class WalletJobsTest extends WalletJobsBase {
         SetPayPasswordActivity set = follow(wallet, SetPayPasswordActivity.class);
         shows(set, "139****0001");
         click(set, R.id.rl_get_code);
-        assertTrue(Host.waitFor(() -> server.lastCode(mobile) != null));
+        // registering left a code too: wait for the reply to this request
+        toast(set.getString(R.string.user_send_valicode_success));
         type(set, R.id.et_code, server.lastCode(mobile));
         type(set, R.id.et_set_pw, "112233");
         type(set, R.id.et_confirm_pw, "112233");
