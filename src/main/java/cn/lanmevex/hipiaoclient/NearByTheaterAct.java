@@ -42,6 +42,7 @@ public class NearByTheaterAct extends BaseActivity{
 		public boolean onTap(int index) {
 			OverlayItem item = getItem(index);
 			mCurItem = item;
+			mCurIndex = index;
 			try {
 				// Overlay indices match Constant.allList indices only because initOverLay adds one
 				// item per cinema in list order; if the list changes after that, the marker and
@@ -165,6 +166,7 @@ public class NearByTheaterAct extends BaseActivity{
 	}
 	
 	private OverlayItem mCurItem = null;
+	private int mCurIndex;// 点中的标注，即弹出框所指的影院
 	private MyOverlay mOverlay = null;
 	private void initOverLay() {
 		mOverlay = new MyOverlay(getResources().getDrawable(R.drawable.location_icon), mMapView);
@@ -184,13 +186,12 @@ public class NearByTheaterAct extends BaseActivity{
 		pop = new PopupOverlay(mMapView, new PopupClickListener() {
 			@Override
 			public void onClickedPopup(int index) {
-				Cinema cinema = Constant.allList.get(index);
+				Cinema cinema = Constant.allList.get(mCurIndex);
 				// A cinema opens directly when getPstate() is zero or below, or getFstate() is not
 				// -1; otherwise the notice dialog is shown first.
 				if(cinema.getPstate() <= 0 || cinema.getFstate() != -1 ){
 					startNextActivity(cinema);//跳转到影院
 				}else{
-					cinema = Constant.allList.get(0);
 					showDialog(cinema);
 				}
 			}

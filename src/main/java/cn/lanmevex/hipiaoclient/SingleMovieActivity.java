@@ -32,6 +32,7 @@ import unnamed.PlanLoadThread;
 import unnamed.PlanClickListener;
 import unnamed.ExpandClickListener;
 import unnamed.MovieInfo;
+import unnamed.RequestBuilder;
 
 /**
  * @description 单部影片界面
@@ -47,7 +48,8 @@ public class SingleMovieActivity extends Activity {
 	private LinearLayout contentLayout,touchArea,planContainer;
 	
 	private String movieCode,cityName,proName;
-	private AsyncImageLoader imageLoader=new AsyncImageLoader();
+	// 海报保存在影片列表下载海报的目录（无参构造时目录为 null，海报无处保存）
+	private AsyncImageLoader imageLoader=new AsyncImageLoader(RequestBuilder.imageDir);
 	private ViewGroup.LayoutParams rowParams;
 	private GetPlanViiService planService;
 	// 加载对话框

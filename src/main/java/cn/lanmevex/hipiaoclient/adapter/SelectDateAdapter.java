@@ -11,6 +11,7 @@ import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import cn.lanmevex.hipiaoclient.R;
+import cn.lanmevex.hipiaoclient.app.FramworkApplication;
 import cn.lanmevex.hipiaoclient.base.ToActivity;
 import cn.lanmevex.hipiaoclient.bean.Schedule;
 import cn.lanmevex.hipiaoclient.model.MChooseSeat;
@@ -92,6 +93,8 @@ public class SelectDateAdapter extends BaseAdapter {
             public void onClick(View v) {
                 MChooseSeat mChooseSeat = new MChooseSeat();
                 mChooseSeat.setPlanId(bean.getPlanid());
+                // 选座页按影院和场次取座位：影院即影院页选中的那家
+                mChooseSeat.setCinemaId(((FramworkApplication) mContext.getApplicationContext()).getCinema().getCinemanumber());
                 ToActivity.goToChooseSeatActivity(mContext, false, mChooseSeat);
             }
         });

@@ -3,6 +3,7 @@ package cn.lanmevex.hipiaoclient.base;
 import android.content.SharedPreferences;
 
 import cn.lanmevex.hipiaoclient.R;
+import cn.lanmevex.hipiaoclient.app.FramworkApplication;
 import cn.lanmevex.hipiaoclient.utils.SharedPreferencesUtil;
 
 import com.baidu.frontia.FrontiaApplication;
@@ -16,7 +17,7 @@ import java.util.ArrayList;
  * Application startup fills the static login, city and ad state in Contant, and sets up the
  * ImageLoader once for the whole process.
  */
-public class MyApplication extends FrontiaApplication {
+public class MyApplication extends FramworkApplication {
 
     private static final String TAG = MyApplication.class.getSimpleName();
 

@@ -1,0 +1,136 @@
+package cn.lanmevex.hipiaoclient.old;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.net.ConnectivityManager;
+import android.os.Environment;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowEnvironment;
+
+import java.io.File;
+
+import cn.lanmevex.hipiaoclient.AllMoviesActivity;
+import cn.lanmevex.hipiaoclient.CityManagerActivity;
+import cn.lanmevex.hipiaoclient.Host;
+import cn.lanmevex.hipiaoclient.R;
+import cn.lanmevex.hipiaoclient.TabHostActivity;
+import cn.lanmevex.hipiaoclient.UpdateActivity;
+import cn.lanmevex.hipiaoclient.WelcomeActivity;
+import cn.lanmevex.hipiaoclient.service.UpdateHipiaoService;
+
+/** The welcome screen's version check and the update, the tab host, choosing a city by province. */
+@RunWith(RobolectricTestRunner.class)
+public class TabHostJobsTest extends TabHostJobsBase {
+
+    private static SharedPreferences city() {
+        return RuntimeEnvironment.getApplication().getSharedPreferences("nowcity", Context.MODE_PRIVATE);
+    }
+
+    @Test
+    public void welcomeGoesOnToTheTabsWhenUpToDate() {
+        WelcomeActivity welcome = start(WelcomeActivity.class, null);
+        Host.idleFor(1000);
+        opened(welcome, TabHostActivity.class);
+        assertTrue(welcome.isFinishing());
+    }
+
+    @Test
+    public void anOptionalUpdateIsDownloadedAndInstalled() {
+        server.setUpdate("2.0", "update/download");
+        WelcomeActivity welcome = start(WelcomeActivity.class, null);
+        Host.idleFor(1000);
+        AlertDialog ask = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("目前版本可以使用，但有更新版本,请选择", shadowOf(ask).getMessage().toString());
+        ask.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        assertTrue(Host.waitFor(welcome::isFinishing));
+        Intent service = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        assertEquals(UpdateHipiaoService.class.getName(), service.getComponent().getClassName());
+        opened(welcome, TabHostActivity.class);
+
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        UpdateHipiaoService update = Robolectric.buildService(UpdateHipiaoService.class, service).create().get();
+        File apk = new File(Environment.getExternalStorageDirectory(), "update/updata.apk");
+        assertTrue("not downloaded", Host.waitFor(() -> apk.length() > 0));
+        assertTrue("no install", Host.waitFor(() -> {
+            Host.idleFor(1000);
+            return shadowOf(update).peekNextStartedActivity() != null;
+        }));
+        Intent install = shadowOf(update).getNextStartedActivity();
+        assertEquals(UpdateActivity.class.getName(), install.getComponent().getClassName());
+        UpdateActivity installer = Robolectric.buildActivity(UpdateActivity.class, install).setup().get();
+        Intent view = shadowOf(installer).getNextStartedActivity();
+        assertEquals("application/vnd.android.package-archive", view.getType());
+        assertEquals(apk.getAbsolutePath(), view.getData().getPath());
+        assertTrue(installer.isFinishing());
+    }
+
+    @Test
+    public void welcomeWithoutServerOrNetwork() {
+        Host.stop();
+        WelcomeActivity welcome = start(WelcomeActivity.class, null);
+        Host.idleFor(1000);
+        AlertDialog failed = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("远程服务器连接失败,请稍后重试", shadowOf(failed).getMessage().toString());
+        failed.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        assertTrue(Host.waitFor(welcome::isFinishing));
+
+        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(null);
+        WelcomeActivity offline = start(WelcomeActivity.class, null);
+        Host.idleFor(1000);
+        Dialog noNet = dialog();
+        assertEquals("当前无网络连接!", ((TextView) noNet.findViewById(R.id.animalbackgrand)).getText().toString());
+        noNet.findViewById(R.id.closeWebView).performClick();
+        assertTrue(Host.waitFor(offline::isFinishing));
+    }
+
+    @Test
+    public void tabsOpenOnTheFilmsOfTheChosenCity() {
+        inCity("北京市", "北京");
+        TabHostActivity host = start(TabHostActivity.class, null);
+        assertEquals(0, TabHostActivity.tabHost.getCurrentTab());
+        AllMoviesActivity movies = child(host, "movie");
+        shows(host, "影片", "帐户", "影院", "北京", "共3部影片正在上映", "星际归途");
+        // back on the films asks before the tabs close
+        movies.onBackPressed();
+        AlertDialog ask = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("确认退出吗？", shadowOf(ask).getMessage().toString());
+        ask.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        assertTrue(Host.waitFor(host::isFinishing));
+    }
+
+    @Test
+    public void choosingACityByProvince() {
+        TabHostActivity host = start(TabHostActivity.class, null);
+        assertEquals(3, TabHostActivity.tabHost.getCurrentTab());
+        CityManagerActivity cities = child(host, "city");
+        Activity provinces = child(cities, "tab2");
+        shows(host, "当前城市：", "北京市", "上海市", "广东省");
+        clickRow((ListView) provinces.findViewById(R.id.province_listview), "广东省");
+        Activity province = child(cities, "city");
+        shows(host, "广东省", "深圳", "广州");
+        clickRow((ListView) province.findViewById(R.id.listview_city_allcity), "广州");
+        assertEquals("广东省", city().getString("proname", ""));
+        assertEquals("广州", city().getString("cityname", ""));
+        assertEquals(0, TabHostActivity.tabHost.getCurrentTab());
+        assertEquals("广州", ((TextView) TabHostActivity.tabHost.getTabWidget().getChildAt(3)).getText().toString());
+        AllMoviesActivity movies = child(host, "movie");
+        shows(host, "共0部影片正在上映");
+    }
+}
