@@ -311,6 +311,24 @@ public class CityFilmCinemaJobsTest extends StartCityJobsBase {
     }
 
     @Test
+    public void theCinemaDetailsDialTheCinemasPhone() {
+        CinemaInfoActivity cinema = start(CinemaInfoActivity.class,
+                extras("bundle_key_cinemaid", "101", "bundle_key_filmid", "301"));
+        shows(cinema, STAR);
+        cinema.findViewById(R.id.rl_cinema_info).performClick();
+        CinemaOfInfoActivity info = follow(cinema, CinemaOfInfoActivity.class);
+        shows(info, "010-65001234");
+        info.findViewById(R.id.rl_tel_cinema).performClick();
+        PopupWindow pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertTrue(pop.isShowing());
+        pop.getContentView().findViewById(R.id.btn_tel).performClick();
+        Intent dial = shadowOf(info).getNextStartedActivity();
+        assertEquals(Intent.ACTION_DIAL, dial.getAction());
+        assertEquals("tel:010-65001234", dial.getDataString());
+        assertFalse(pop.isShowing());
+    }
+
+    @Test
     public void aFilmTheCinemaDoesNotShowIsSaidSo() {
         CinemaInfoActivity cinema = start(CinemaInfoActivity.class,
                 extras("bundle_key_cinemaid", "102", "bundle_key_filmid", "302"));

@@ -5,12 +5,16 @@ import android.content.Context;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
+import android.view.Gravity;
+import android.view.View;
+import android.widget.TextView;
 
 import base.hipiao.bean.cinemaPolicyByCinemaID.CinemaPolicyByCinemaID;
 import base.hipiao.bean.cinemaPreferentialByCinemaID.CinemaPreferentialByCinemaID;
 import base.hipiao.bean.serviceByCinemaID.ServiceByCinemaID;
 
 import cn.lanmevex.hipiaoclient.R;
+import cn.lanmevex.hipiaoclient.base.Contant;
 import cn.lanmevex.hipiaoclient.service.NetConnectionService;
 import cn.lanmevex.hipiaoclient.service.ServiceClient;
 import cn.lanmevex.hipiaoclient.ui.adapter.CinemaOfInfoCharacteristicListViewAdapter;
@@ -19,9 +23,10 @@ import cn.lanmevex.hipiaoclient.ui.adapter.CinemaOfInfoMemberPolicyListViewAdapt
 import cn.lanmevex.hipiaoclient.utils.LoadingDialog;
 import cn.lanmevex.hipiaoclient.utils.ToastUtil;
 import cn.lanmevex.hipiaoclient.view.ListViewForScrollView;
+import cn.lanmevex.hipiaoclient.view.TelPopupWindow;
 
 /**
- * 影院信息：特色服务、优惠信息、会员政策
+ * 影院信息：电话、特色服务、优惠信息、会员政策
  */
 public class CinemaOfInfoActivity extends BaseActivity {
 
@@ -52,6 +57,15 @@ public class CinemaOfInfoActivity extends BaseActivity {
 		lv_characteristic = (ListViewForScrollView) findViewById(R.id.lv_characteristic);
 		lv_discount = (ListViewForScrollView) findViewById(R.id.lv_discount);
 		lv_member_policy = (ListViewForScrollView) findViewById(R.id.lv_member_policy);
+		// 影院电话：点击底部弹出拨号框
+		((TextView) findViewById(R.id.tv_tel_cinema_num)).setText(Contant.CinemaInfo.cinemaTel);
+		findViewById(R.id.rl_tel_cinema).setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				new TelPopupWindow(CinemaOfInfoActivity.this, Contant.CinemaInfo.cinemaTel)
+						.showAtLocation(getWindow().getDecorView(), Gravity.BOTTOM, 0, 0);
+			}
+		});
 	}
 
 	private void loadData() {
