@@ -77,6 +77,9 @@ public class BaseScreensRulesTest extends BaseScreensJobsBase {
         loggedIn(MOBILE, PASSWORD);
         UserCenterActivity centre = start(UserCenterActivity.class);
         shows(centre, "余额:200.0元");
+        // the centre refreshes the member in the background when it opens: let that reply land first
+        long settled = System.currentTimeMillis() + 1500;
+        Host.waitFor(() -> System.currentTimeMillis() > settled);
         click(centre, R.id.logout_layout);
         Dialog sure = dialog("确认登出?");
         dialogRight(sure);
