@@ -1,8 +1,10 @@
 package cn.lanmevex.hipiaoclient.old;
 
+import static cn.lanmevex.hipiaoclient.Host.click;
+import static cn.lanmevex.hipiaoclient.Host.opened;
+import static cn.lanmevex.hipiaoclient.Host.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -11,9 +13,6 @@ import android.content.Intent;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
-import android.view.View;
-import android.widget.AbsListView;
-import android.widget.EditText;
 
 import org.junit.After;
 import org.junit.Before;
@@ -21,7 +20,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
@@ -145,67 +143,16 @@ abstract class BaseScreensJobsBase {
         screens.get(a).pause().resume();
     }
 
-    /** The screen that this one opened (waits for it). */
-    static Intent opened(Activity from, Class<? extends Activity> expected) {
-        assertTrue("no screen opened from " + from.getClass().getSimpleName(),
-                Host.waitFor(() -> shadowOf(from).peekNextStartedActivity() != null));
-        Intent next = shadowOf(from).getNextStartedActivity();
-        assertEquals(expected.getName(), next.getComponent().getClassName());
-        return next;
-    }
-
     /** Starts the screen that this one opened. */
     static <T extends Activity> T follow(Activity from, Class<T> expected) {
         return start(opened(from, expected));
-    }
-
-    static String text(Activity a) {
-        return Host.text(a.getWindow().getDecorView());
-    }
-
-    /** Waits until the screen shows all these texts. */
-    static void shows(Activity a, String... texts) {
-        shows(a.getWindow().getDecorView(), texts);
-    }
-
-    static void shows(View root, String... texts) {
-        boolean ok = Host.waitFor(() -> {
-            String t = Host.text(root);
-            for (String s : texts) {
-                if (!t.contains(s)) {
-                    return false;
-                }
-            }
-            return true;
-        });
-        assertTrue("screen lacks " + String.join(",", texts) + " in:\n" + Host.text(root), ok);
-    }
-
-    static void type(Activity a, int id, String text) {
-        ((EditText) a.findViewById(id)).setText(text);
-    }
-
-    /** Taps a view as a user can: only a shown, enabled one. */
-    static void click(Activity a, int id) {
-        click(a.findViewById(id));
-    }
-
-    static void click(View v) {
-        assertTrue("no view to click", v != null);
-        assertTrue("view not enabled", v.isEnabled());
-        v.performClick();
-    }
-
-    /** Waits until the screen shows this toast. */
-    static boolean toast(String text) {
-        return Host.waitFor(() -> text.equals(ShadowToast.getTextOfLatestToast()));
     }
 
     /** The dialog now shown that says this (waits for it; the loading one comes and goes first). */
     static Dialog dialog(String says) {
         assertTrue("no dialog saying " + says, Host.waitFor(() -> {
             Dialog d = ShadowDialog.getLatestDialog();
-            return d != null && d.isShowing() && Host.text(d.getWindow().getDecorView()).contains(says);
+            return d != null && d.isShowing() && Host.text(d).contains(says);
         }));
         return ShadowDialog.getLatestDialog();
     }
@@ -217,38 +164,6 @@ abstract class BaseScreensJobsBase {
 
     static void dialogRight(Dialog d) {
         d.findViewById(R.id.dialog_btn_layout).performClick();
-    }
-
-    /** Lays a list out as on a 480x800 screen so that it makes its rows. */
-    static void layOut(View v) {
-        v.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
-        v.layout(0, 0, 480, 800);
-    }
-
-    /** The shown row of a list that holds this text (waits for it). */
-    static View row(AbsListView list, String text) {
-        View[] found = new View[1];
-        Host.waitFor(() -> {
-            layOut(list);
-            for (int i = 0; i < list.getChildCount(); i++) {
-                View child = list.getChildAt(i);
-                if (Host.text(child).contains(text)) {
-                    found[0] = child;
-                    return true;
-                }
-            }
-            return false;
-        });
-        assertTrue("no row with " + text + " in:\n" + Host.text(list), found[0] != null);
-        return found[0];
-    }
-
-    /** Taps the row of a list that holds this text. */
-    static void clickRow(AbsListView list, String text) {
-        View r = row(list, text);
-        int position = list.getPositionForView(r);
-        list.performItemClick(r, position, list.getItemIdAtPosition(position));
     }
 
     private static Object reply;

@@ -1,5 +1,9 @@
 package cn.lanmevex.hipiaoclient.old;
 
+import static cn.lanmevex.hipiaoclient.Host.click;
+import static cn.lanmevex.hipiaoclient.Host.clickRow;
+import static cn.lanmevex.hipiaoclient.Host.toast;
+import static cn.lanmevex.hipiaoclient.Host.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;

@@ -1,8 +1,11 @@
 package cn.lanmevex.hipiaoclient.old;
 
+import static cn.lanmevex.hipiaoclient.Host.click;
+import static cn.lanmevex.hipiaoclient.Host.opened;
+import static cn.lanmevex.hipiaoclient.Host.start;
+import static cn.lanmevex.hipiaoclient.Host.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.ActivityGroup;
@@ -10,10 +13,8 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
-import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.AbsListView;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -23,7 +24,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import com.google.gson.JsonObject;
 
@@ -95,30 +95,6 @@ abstract class TabHostJobsBase {
                 .putString("proname", province).putString("cityname", city).commit();
     }
 
-    static <T extends Activity> T start(Class<T> c, Bundle extras) {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), c);
-        if (extras != null) {
-            intent.putExtras(extras);
-        }
-        return Robolectric.buildActivity(c, intent).setup().get();
-    }
-
-    static Bundle extras(String... kv) {
-        Bundle b = new Bundle();
-        for (int i = 0; i < kv.length; i += 2) {
-            b.putString(kv[i], kv[i + 1]);
-        }
-        return b;
-    }
-
-    /** The screen that this one opened (waits for it). */
-    static Intent opened(Activity from, Class<? extends Activity> expected) {
-        assertTrue("no screen opened", Host.waitFor(() -> shadowOf(from).peekNextStartedActivity() != null));
-        Intent next = shadowOf(from).getNextStartedActivity();
-        assertEquals(expected.getName(), next.getComponent().getClassName());
-        return next;
-    }
-
     /** Starts the screen that this one opened. */
     static <T extends Activity> T follow(Activity from, Class<T> expected) {
         return Robolectric.buildActivity(expected, opened(from, expected)).setup().get();
@@ -138,9 +114,7 @@ abstract class TabHostJobsBase {
 
     static String text(Activity a) {
         View root = a.getWindow().getDecorView();
-        root.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
-        root.layout(0, 0, 480, 800);
+        Host.layOut(root);
         return Host.text(root);
     }
 
@@ -193,51 +167,9 @@ abstract class TabHostJobsBase {
         assertTrue("screen lacks " + String.join(",", texts) + " in:\n" + text(a), ok);
     }
 
-    static void type(Activity a, int id, String text) {
-        ((EditText) a.findViewById(id)).setText(text);
-    }
-
-    static void click(Activity a, int id) {
-        View v = a.findViewById(id);
-        assertTrue("no view to click", v != null);
-        v.performClick();
-    }
-
-    /** Waits until the screen shows this toast. */
-    static boolean toast(String text) {
-        return Host.waitFor(() -> text.equals(ShadowToast.getTextOfLatestToast()));
-    }
-
     /** Waits until the field shows this error. */
     static boolean error(EditText field, String text) {
         return Host.waitFor(() -> field.getError() != null && text.equals(field.getError().toString()));
-    }
-
-    /** The shown row of a list that holds this text (waits for it). */
-    static View row(AbsListView list, String text) {
-        View[] found = new View[1];
-        Host.waitFor(() -> {
-            list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                    View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
-            list.layout(0, 0, 480, 800);
-            for (int i = 0; i < list.getChildCount(); i++) {
-                View child = list.getChildAt(i);
-                if (Host.text(child).contains(text)) {
-                    found[0] = child;
-                    return true;
-                }
-            }
-            return false;
-        });
-        assertTrue("no row with " + text, found[0] != null);
-        return found[0];
-    }
-
-    /** Clicks the row of a list that holds this text, as a user taps it. */
-    static void clickRow(AbsListView list, String text) {
-        View r = row(list, text);
-        int position = list.getPositionForView(r);
-        list.performItemClick(r, position, list.getItemIdAtPosition(position));
     }
 
     /** The account tab: the group and its login screen. */

@@ -1,5 +1,8 @@
 package cn.lanmevex.hipiaoclient.old;
 
+import static cn.lanmevex.hipiaoclient.Host.clickRow;
+import static cn.lanmevex.hipiaoclient.Host.opened;
+import static cn.lanmevex.hipiaoclient.Host.start;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;

@@ -1,5 +1,10 @@
 package cn.lanmevex.hipiaoclient.old;
 
+import static cn.lanmevex.hipiaoclient.Host.click;
+import static cn.lanmevex.hipiaoclient.Host.clickRow;
+import static cn.lanmevex.hipiaoclient.Host.extras;
+import static cn.lanmevex.hipiaoclient.Host.opened;
+import static cn.lanmevex.hipiaoclient.Host.start;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 

@@ -1,5 +1,9 @@
 package cn.lanmevex.hipiaoclient.old;
 
+import static cn.lanmevex.hipiaoclient.Host.click;
+import static cn.lanmevex.hipiaoclient.Host.extras;
+import static cn.lanmevex.hipiaoclient.Host.start;
+import static cn.lanmevex.hipiaoclient.Host.toast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 

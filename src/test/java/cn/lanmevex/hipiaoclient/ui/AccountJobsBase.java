@@ -1,19 +1,17 @@
 package cn.lanmevex.hipiaoclient.ui;
 
+import static cn.lanmevex.hipiaoclient.Host.click;
+import static cn.lanmevex.hipiaoclient.Host.extras;
+import static cn.lanmevex.hipiaoclient.Host.start;
+import static cn.lanmevex.hipiaoclient.Host.type;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
-import android.os.Bundle;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import org.junit.After;
 import org.junit.Before;
-import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowToast;
 
 import cn.lanmevex.hipiaoclient.Host;
 import cn.lanmevex.hipiaoclient.R;
@@ -39,47 +37,6 @@ abstract class AccountJobsBase {
     @After
     public void stopServer() {
         Host.stop();
-    }
-
-    /** Starts a screen with the extras its caller puts in. */
-    static <T extends Activity> T start(Class<T> c, Bundle extras) {
-        Intent intent = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), c);
-        if (extras != null) {
-            intent.putExtras(extras);
-        }
-        return Robolectric.buildActivity(c, intent).setup().get();
-    }
-
-    /** Starts the screen that a click on this activity opened. */
-    @SuppressWarnings("unchecked")
-    static <T extends Activity> T follow(Activity from, Class<T> expected) {
-        assertTrue("no screen opened", Host.waitFor(() -> shadowOf(from).peekNextStartedActivity() != null));
-        Intent next = shadowOf(from).getNextStartedActivity();
-        assertTrue("opened " + next.getComponent(), next.getComponent().getClassName().equals(expected.getName()));
-        return (T) Robolectric.buildActivity(expected, next).setup().get();
-    }
-
-    static Bundle extras(String... kv) {
-        Bundle b = new Bundle();
-        for (int i = 0; i < kv.length; i += 2) {
-            b.putString(kv[i], kv[i + 1]);
-        }
-        return b;
-    }
-
-    static void type(Activity a, int id, String text) {
-        ((EditText) a.findViewById(id)).setText(text);
-    }
-
-    static void click(Activity a, int id) {
-        View v = a.findViewById(id);
-        assertTrue("no view to click", v != null);
-        v.performClick();
-    }
-
-    /** Waits until the screen shows this toast. */
-    static boolean toast(String text) {
-        return Host.waitFor(() -> text.equals(ShadowToast.getTextOfLatestToast()));
     }
 
     static boolean finished(Activity a) {

@@ -1,5 +1,11 @@
 package cn.lanmevex.hipiaoclient.ui;
 
+import static cn.lanmevex.hipiaoclient.Host.extras;
+import static cn.lanmevex.hipiaoclient.Host.follow;
+import static cn.lanmevex.hipiaoclient.Host.opened;
+import static cn.lanmevex.hipiaoclient.Host.shows;
+import static cn.lanmevex.hipiaoclient.Host.start;
+import static cn.lanmevex.hipiaoclient.Host.text;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;

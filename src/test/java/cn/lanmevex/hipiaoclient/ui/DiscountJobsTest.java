@@ -1,5 +1,7 @@
 package cn.lanmevex.hipiaoclient.ui;
 
+import static cn.lanmevex.hipiaoclient.Host.shows;
+import static cn.lanmevex.hipiaoclient.Host.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 

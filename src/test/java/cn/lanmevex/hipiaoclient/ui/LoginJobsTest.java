@@ -1,5 +1,11 @@
 package cn.lanmevex.hipiaoclient.ui;
 
+import static cn.lanmevex.hipiaoclient.Host.click;
+import static cn.lanmevex.hipiaoclient.Host.extras;
+import static cn.lanmevex.hipiaoclient.Host.follow;
+import static cn.lanmevex.hipiaoclient.Host.start;
+import static cn.lanmevex.hipiaoclient.Host.toast;
+import static cn.lanmevex.hipiaoclient.Host.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;

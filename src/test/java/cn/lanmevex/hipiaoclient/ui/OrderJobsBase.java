@@ -1,5 +1,7 @@
 package cn.lanmevex.hipiaoclient.ui;
 
+import static cn.lanmevex.hipiaoclient.Host.start;
+import static cn.lanmevex.hipiaoclient.Host.type;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,7 +12,6 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
@@ -22,7 +23,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -77,14 +77,6 @@ abstract class OrderJobsBase {
         Host.stop();
     }
 
-    static <T extends Activity> T start(Class<T> c, Bundle extras) {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), c);
-        if (extras != null) {
-            intent.putExtras(extras);
-        }
-        return Robolectric.buildActivity(c, intent).setup().get();
-    }
-
     /** Starts the screen that this activity opened last. */
     @SuppressWarnings("unchecked")
     <T extends Activity> T follow(Activity from, Class<T> expected) {
@@ -96,10 +88,6 @@ abstract class OrderJobsBase {
             seatScreens.add(c);
         }
         return c.get();
-    }
-
-    static void type(Activity a, int id, String text) {
-        ((EditText) a.findViewById(id)).setText(text);
     }
 
     static void click(Activity a, int id) {
@@ -114,11 +102,6 @@ abstract class OrderJobsBase {
 
     static String string(int id) {
         return RuntimeEnvironment.getApplication().getString(id);
-    }
-
-    /** Waits until the screen shows this toast. */
-    static boolean toast(String text) {
-        return Host.waitFor(() -> text.equals(ShadowToast.getTextOfLatestToast()));
     }
 
     static boolean opened(Activity a) {

@@ -1,5 +1,7 @@
 package cn.lanmevex.hipiaoclient.ui;
 
+import static cn.lanmevex.hipiaoclient.Host.toast;
+import static cn.lanmevex.hipiaoclient.Host.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;

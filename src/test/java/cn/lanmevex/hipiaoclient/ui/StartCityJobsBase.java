@@ -1,22 +1,14 @@
 package cn.lanmevex.hipiaoclient.ui;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
-import android.content.Intent;
-import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AbsListView;
 
 import org.junit.After;
 import org.junit.Before;
-import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowToast;
 
 import cn.lanmevex.hipiaoclient.Host;
 import cn.lanmevex.hipiaoclient.base.Contant;
@@ -54,53 +46,6 @@ abstract class StartCityJobsBase {
         System.setProperty("hipiao.lng", lng);
     }
 
-    static <T extends Activity> T start(Class<T> c, Bundle extras) {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), c);
-        if (extras != null) {
-            intent.putExtras(extras);
-        }
-        return Robolectric.buildActivity(c, intent).setup().get();
-    }
-
-    static Bundle extras(String... kv) {
-        Bundle b = new Bundle();
-        for (int i = 0; i < kv.length; i += 2) {
-            b.putString(kv[i], kv[i + 1]);
-        }
-        return b;
-    }
-
-    /** The screen that this one opened (waits for it). */
-    static Intent opened(Activity from, Class<? extends Activity> expected) {
-        assertTrue("no screen opened", Host.waitFor(() -> shadowOf(from).peekNextStartedActivity() != null));
-        Intent next = shadowOf(from).getNextStartedActivity();
-        assertEquals(expected.getName(), next.getComponent().getClassName());
-        return next;
-    }
-
-    /** Starts the screen that this one opened. */
-    static <T extends Activity> T follow(Activity from, Class<T> expected) {
-        return Robolectric.buildActivity(expected, opened(from, expected)).setup().get();
-    }
-
-    static String text(Activity a) {
-        return Host.text(a.getWindow().getDecorView());
-    }
-
-    /** Waits until the screen shows all these texts. */
-    static void shows(Activity a, String... texts) {
-        boolean ok = Host.waitFor(() -> {
-            String t = text(a);
-            for (String s : texts) {
-                if (!t.contains(s)) {
-                    return false;
-                }
-            }
-            return true;
-        });
-        assertTrue("screen lacks " + String.join(",", texts) + " in:\n" + text(a), ok);
-    }
-
     /** Runs the looper for a while of real time (replies that change nothing visible). */
     static void settle(long millis) {
         long end = System.currentTimeMillis() + millis;
@@ -128,7 +73,7 @@ abstract class StartCityJobsBase {
 
     /** Waits for this toast (the app shows its toasts from another thread). */
     static void toast(String text) {
-        assertTrue("no toast " + text, Host.waitFor(() -> text.equals(ShadowToast.getTextOfLatestToast())));
+        assertTrue("no toast " + text, Host.toast(text));
     }
 
     /** Clicks a list row as a tap on it does. */

@@ -12,7 +12,6 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
 import android.view.View;
-import android.widget.TextView;
 
 import org.junit.After;
 import org.junit.Before;
@@ -125,11 +124,8 @@ abstract class WalletJobsBase {
     }
 
     /** Starts the screen this one opened (as the system would). */
-    @SuppressWarnings("unchecked")
     static <T extends Activity> T follow(Activity from, Class<T> expected) {
-        Intent intent = waitStarted(from);
-        assertTrue(intent.getComponent().getClassName(), intent.getComponent().getClassName().equals(expected.getName()));
-        return launch(expected, intent);
+        return launch(expected, Host.opened(from, expected));
     }
 
     /** The intent of the screen this one opened. */
@@ -138,23 +134,9 @@ abstract class WalletJobsBase {
         return shadowOf(from).getNextStartedActivity();
     }
 
-    static String text(Activity a) {
-        return Host.text(a.getWindow().getDecorView());
-    }
-
-    /** Waits until the screen shows this text. */
-    static void shows(Activity a, String s) {
-        assertTrue("screen lacks " + s + ":\n" + text(a), Host.waitFor(() -> text(a).contains(s)));
-    }
-
     /** Waits until the latest toast says this. */
     static void toast(String s) {
-        assertTrue("toast " + s + ", was " + ShadowToast.getTextOfLatestToast(),
-                Host.waitFor(() -> s.equals(ShadowToast.getTextOfLatestToast())));
-    }
-
-    static void type(Activity a, int id, String s) {
-        ((TextView) a.findViewById(id)).setText(s);
+        assertTrue("toast " + s + ", was " + ShadowToast.getTextOfLatestToast(), Host.toast(s));
     }
 
     static void click(Activity a, int id) {
@@ -169,9 +151,5 @@ abstract class WalletJobsBase {
         assertTrue(Host.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
                 && !(ShadowDialog.getLatestDialog() instanceof cn.lanmevex.hipiaoclient.utils.LoadingDialog)));
         return ShadowDialog.getLatestDialog();
-    }
-
-    static String text(Dialog d) {
-        return Host.text(d.getWindow().getDecorView());
     }
 }
