@@ -5,11 +5,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
-import org.w3c.dom.Element;
-import org.w3c.dom.Node;
 
-import javax.xml.parsers.DocumentBuilderFactory;
-import java.io.ByteArrayInputStream;
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.time.LocalDate;
@@ -19,6 +15,7 @@ import java.util.function.Function;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
+import static stub.server.Soap.*;
 import static stub.server.Store.*;
 
 /**
@@ -70,7 +67,7 @@ final class SoapApi {
         ops.put("userLogin", r -> {
             JsonObject m = memberByName(r.arg("phone"));
             if (m == null) return ret(el("result", "999"));
-            if (!s(m, "password").equalsIgnoreCase(md5(r.args.getOrDefault("password", "")))) return ret(el("result", "0"));
+            if (!passwordIs(m, r.args.getOrDefault("password", ""))) return ret(el("result", "0"));
             return ret(memberXml(m, "1"));
         });
         ops.put("register", r -> {
@@ -85,7 +82,7 @@ final class SoapApi {
         });
         ops.put("updateUserInfo", r -> {
             JsonObject m = member(r.head.get("memberId"), r.arg("session"));
-            if (m == null || r.arg("newPassword") == null || !s(m, "password").equalsIgnoreCase(md5(r.args.getOrDefault("oldPassword", ""))))
+            if (m == null || r.arg("newPassword") == null || !passwordIs(m, r.args.getOrDefault("oldPassword", "")))
                 return ret(el("result", "0"));
             m.addProperty("password", md5(r.arg("newPassword")));
             return ret(el("result", "1"));
@@ -94,7 +91,7 @@ final class SoapApi {
             // 确认码可以是登录密码（账户页传的是密码）或发到新手机的短信验证码；1 成功，2 手机号已被使用，0 失败
             JsonObject m = member(r.head.get("memberId"), r.arg("session"));
             String phone = r.arg("phone"), captcha = r.args.getOrDefault("captcha", "");
-            if (m == null || phone == null || !(s(m, "password").equalsIgnoreCase(md5(captcha)) || st.checkCode(phone, captcha)))
+            if (m == null || phone == null || !(passwordIs(m, captcha) || st.checkCode(phone, captcha)))
                 return ret(el("result", "0"));
             JsonObject other = st.memberByMobile(phone);
             if (other != null && other != m) return ret(el("result", "2"));
@@ -105,14 +102,14 @@ final class SoapApi {
             JsonObject m = member(r.head.get("memberId"), r.arg("sessionid"));
             StringBuilder b = new StringBuilder();
             if (m != null)
-                for (JsonObject o : paidOrders(m))
+                for (JsonObject o : st.paidOrders(s(m, "id")))
                     b.append(empty("consumption", "cinemaname", s(st.cinemas.get(s(o, "cinemaId")), "cname"), "costtime", s(o, "payTime"),
                             "crossmoney", s(o, "total"), "memberid", s(m, "id"), "orderformid", s(o, "orderId"), "ticketcount", "" + strings(o, "seats").size()));
             return ret(b.toString());
         });
         ops.put("getConsumptionDetail", r -> {
             JsonObject m = member(r.head.get("memberId"), r.arg("sessionId")), o = m == null ? null : st.orders.get(r.args.getOrDefault("orderformId", ""));
-            if (o == null || !paidOrders(m).contains(o)) return ret(el("result", "0"));
+            if (o == null || !st.paidOrders(s(m, "id")).contains(o)) return ret(el("result", "0"));
             JsonObject p = st.plans.get(s(o, "planId"));
             return ret(el("result", "1") + el("memberId", s(m, "id")) + el("phonenum", s(o, "mobile"))
                     + el("cinemaname", s(st.cinemas.get(s(o, "cinemaId")), "cname")) + el("pixname", s(st.films.get(s(o, "filmId")), "chname"))
@@ -143,7 +140,7 @@ final class SoapApi {
             for (Map.Entry<String, JsonElement> p : st.seed.getAsJsonObject("provinces").entrySet()) {
                 b.append(open("Province", "name", p.getKey()));
                 for (JsonElement id : p.getValue().getAsJsonArray()) {
-                    String[] c = city(id.getAsString());
+                    String[] c = st.city(id.getAsString());
                     b.append(empty("city", "cityName", c[1], "cityId", c[0], "cityInfo", c[2]));
                 }
                 b.append("</Province>");
@@ -152,14 +149,14 @@ final class SoapApi {
         });
         ops.put("getCityCinema", r -> {
             StringBuilder b = new StringBuilder();
-            for (JsonObject c : cat.cinemasIn(cityIdByName(r.arg("ncname"))))
+            for (JsonObject c : cat.cinemasIn(st.cityIdByName(r.arg("ncname"))))
                 b.append(empty("cinema", "address", s(c, "address"), "cinemanumber", s(c, "id"), "name", s(c, "cname"), "tel", s(c, "tel")));
             return ret(b.toString());
         });
         ops.put("getMovieList", r -> {
             // 列表为省名、城市名：在该城市（找不到时所有城市）有场次的上映影片 nowcity 为 yes
-            String cityId = cityIdByName(r.arg("memberId"));
-            if (cityId == null) cityId = cityIdByName(r.arg("listType"));
+            String cityId = st.cityIdByName(r.arg("memberId"));
+            if (cityId == null) cityId = st.cityIdByName(r.arg("listType"));
             StringBuilder b = new StringBuilder();
             for (JsonObject f : st.films.values()) {
                 boolean showing = f.get("showDay").getAsInt() <= 0 && !plansIn(cat.cinemasIn(cityId), s(f, "id"), null).isEmpty();
@@ -181,7 +178,7 @@ final class SoapApi {
         ops.put("getPlanVii", r -> {
             // 一部影片某天的场次，按影院分组；cinemaId 可以是影院编号或城市名（其他值为所有影院）
             String cinemaId = r.arg("cinemaId");
-            List<JsonObject> cinemas = st.cinemas.containsKey(cinemaId) ? Collections.singletonList(st.cinemas.get(cinemaId)) : cat.cinemasIn(cityIdByName(cinemaId));
+            List<JsonObject> cinemas = st.cinemas.containsKey(cinemaId) ? Collections.singletonList(st.cinemas.get(cinemaId)) : cat.cinemasIn(st.cityIdByName(cinemaId));
             LocalDate day = date(r.arg("date"));
             StringBuilder b = new StringBuilder();
             for (JsonObject c : cinemas) {
@@ -259,20 +256,9 @@ final class SoapApi {
 
     private void soap(HttpExchange ex) throws IOException {
         Req r = new Req();
+        r.base = "http://" + ex.getRequestHeaders().getFirst("Host") + "/";
         try {
-            r.base = "http://" + ex.getRequestHeaders().getFirst("Host") + "/";
-            DocumentBuilderFactory f = DocumentBuilderFactory.newInstance();
-            f.setNamespaceAware(true);
-            Element env = f.newDocumentBuilder().parse(new ByteArrayInputStream(StubServer.readAll(ex.getRequestBody()))).getDocumentElement();
-            for (Element part : children(env)) {
-                if (part.getLocalName().equals("Header")) {
-                    for (Element h : children(part)) for (Element v : children(h)) r.head.put(v.getLocalName(), v.getTextContent());
-                } else if (part.getLocalName().equals("Body") && !children(part).isEmpty()) {
-                    Element op = children(part).get(0);
-                    r.op = op.getLocalName();
-                    for (Element a : children(op)) r.args.put(a.getLocalName(), a.getTextContent());
-                }
-            }
+            r.op = read(ex, r.args, r.head);
         } catch (Exception e) {
             fault(ex, "bad request: " + e);
             return;
@@ -282,33 +268,10 @@ final class SoapApi {
             fault(ex, "unknown operation " + r.op);
             return;
         }
-        String inner;
-        try {
-            synchronized (st) {
-                st.expire();
-                inner = op.apply(r);
-            }
-        } catch (RuntimeException e) {
-            e.printStackTrace();
-            fault(ex, "server error: " + e);
-            return;
-        }
+        String inner = run(ex, st, () -> op.apply(r));
+        if (inner == null) return;
         System.out.println("[stub-server] SOAP " + r.op + " " + r.head + " " + r.args);
-        String xml = "<?xml version=\"1.0\" encoding=\"UTF-8\"?><S:Envelope xmlns:S=\"http://schemas.xmlsoap.org/soap/envelope/\"><S:Body>"
-                + "<ns2:" + r.op + "Response xmlns:ns2=\"http://service.server.com\">" + inner + "</ns2:" + r.op + "Response></S:Body></S:Envelope>";
-        StubServer.send(ex, 200, "text/xml; charset=utf-8", xml.getBytes(StandardCharsets.UTF_8));
-    }
-
-    private static void fault(HttpExchange ex, String text) throws IOException {
-        String xml = "<?xml version=\"1.0\" encoding=\"UTF-8\"?><S:Envelope xmlns:S=\"http://schemas.xmlsoap.org/soap/envelope/\"><S:Body><S:Fault>"
-                + el("faultcode", "S:Client") + el("faultstring", text) + "</S:Fault></S:Body></S:Envelope>";
-        StubServer.send(ex, 500, "text/xml; charset=utf-8", xml.getBytes(StandardCharsets.UTF_8));
-    }
-
-    private static List<Element> children(Node n) {
-        List<Element> l = new ArrayList<>();
-        for (Node c = n.getFirstChild(); c != null; c = c.getNextSibling()) if (c instanceof Element) l.add((Element) c);
-        return l;
+        reply(ex, r.op + "Response", inner);
     }
 
     // ---- ticket purchase and top-up (form posts) ----
@@ -429,31 +392,7 @@ final class SoapApi {
                 + el("hipiaocard", cardNo(m)) + el("phone", s(m, "mobile")) + el("blance", s(m, "balance")) + el("score", s(m, "integral"));
     }
 
-    private List<JsonObject> paidOrders(JsonObject m) {
-        List<JsonObject> l = new ArrayList<>();
-        for (JsonObject o : st.orders.values())
-            if (s(o, "memberId").equals(s(m, "id")) && (s(o, "state").equals("paid") || s(o, "state").equals("refunded"))) l.add(o);
-        return l;
-    }
-
     // ---- catalogue ----
-
-    /** {id, name, initial} of a city. */
-    private String[] city(String id) {
-        for (Map.Entry<String, JsonElement> e : st.seed.getAsJsonObject("citys").entrySet())
-            for (JsonElement c : e.getValue().getAsJsonArray())
-                if (s(c.getAsJsonObject(), "id").equals(id)) return new String[]{id, s(c.getAsJsonObject(), "cityName"), e.getKey()};
-        return new String[]{id, "", ""};
-    }
-
-    /** City id from a name such as 北京 or 北京市 (null when none). */
-    private String cityIdByName(String name) {
-        if (name == null) return null;
-        for (Map.Entry<String, JsonElement> l : st.seed.getAsJsonObject("citys").entrySet())
-            for (JsonElement c : l.getValue().getAsJsonArray())
-                if (name.contains(s(c.getAsJsonObject(), "cityName"))) return s(c.getAsJsonObject(), "id");
-        return null;
-    }
 
     /** The film named by any argument (id). */
     private JsonObject film(Req r) {
@@ -502,32 +441,5 @@ final class SoapApi {
 
     private static String url(Req r, String path) {
         return path.isEmpty() || path.startsWith("http") ? path : r.base + path;
-    }
-
-    // ---- XML text ----
-
-    /** &lt;return&gt; around reply elements. */
-    static String ret(String xml) {
-        return "<return>" + xml + "</return>";
-    }
-
-    static String el(String name, String text) {
-        return "<" + name + ">" + esc(text) + "</" + name + ">";
-    }
-
-    /** Start tag with the attributes in the given order (the app reads them by index). */
-    static String open(String name, String... kv) {
-        StringBuilder b = new StringBuilder("<").append(name);
-        for (int i = 0; i + 1 < kv.length; i += 2) b.append(' ').append(kv[i]).append("=\"").append(esc(kv[i + 1])).append('"');
-        return b.append('>').toString();
-    }
-
-    static String empty(String name, String... kv) {
-        String t = open(name, kv);
-        return t.substring(0, t.length() - 1) + "/>";
-    }
-
-    static String esc(String v) {
-        return v == null ? "" : v.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;").replace("\"", "&quot;");
     }
 }

@@ -186,6 +186,19 @@ final class Store {
         return null;
     }
 
+    /** The login password (kept as MD5) is this plain one. */
+    static boolean passwordIs(JsonObject m, String plain) {
+        return s(m, "password").equalsIgnoreCase(md5(plain));
+    }
+
+    /** The member's paid (and refunded) ticket orders. */
+    List<JsonObject> paidOrders(String memberId) {
+        List<JsonObject> l = new ArrayList<>();
+        for (JsonObject o : orders.values())
+            if (memberId != null && memberId.equals(s(o, "memberId")) && (s(o, "state").equals("paid") || s(o, "state").equals("refunded"))) l.add(o);
+        return l;
+    }
+
     JsonObject newMember(String mobile, String passwordHash, String nickName) {
         String id = next();
         JsonObject m = o("id", id, "mobile", mobile, "password", passwordHash, "nickName", nickName, "birthday", "",
@@ -203,6 +216,24 @@ final class Store {
         m.addProperty("balance", money(before + signed));
         records.add(0, o("memberId", s(m, "id"), "recordTime", now(), "recordType", recordType, "recordTypeName", typeName,
                 "money", money(signed), "moneyType", signed < 0 ? "1" : "2", "vcBalance", money(before)));
+    }
+
+    // ---- cities ----
+    /** {id, name, initial} of a city. */
+    String[] city(String id) {
+        for (Map.Entry<String, JsonElement> e : seed.getAsJsonObject("citys").entrySet())
+            for (JsonElement c : e.getValue().getAsJsonArray())
+                if (s(c.getAsJsonObject(), "id").equals(id)) return new String[]{id, s(c.getAsJsonObject(), "cityName"), e.getKey()};
+        return new String[]{id, "", ""};
+    }
+
+    /** City id from a name such as 北京 or 北京市 (null when none). */
+    String cityIdByName(String name) {
+        if (name == null) return null;
+        for (Map.Entry<String, JsonElement> l : seed.getAsJsonObject("citys").entrySet())
+            for (JsonElement c : l.getValue().getAsJsonArray())
+                if (name.contains(s(c.getAsJsonObject(), "cityName"))) return s(c.getAsJsonObject(), "id");
+        return null;
     }
 
     // ---- SMS codes ----

@@ -5,17 +5,13 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
-import org.w3c.dom.Element;
-import org.w3c.dom.Node;
 
-import javax.xml.parsers.DocumentBuilderFactory;
-import java.io.ByteArrayInputStream;
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.util.*;
 import java.util.function.Function;
 
-import static stub.server.SoapApi.*;
+import static stub.server.Soap.*;
 import static stub.server.Store.*;
 
 /**
@@ -61,7 +57,7 @@ final class WebserviceApi {
             JsonObject m = null;
             for (JsonObject x : st.members.values())
                 if (name != null && (name.equals(s(x, "mobile")) || name.equals(s(x, "nickName")))) m = x;
-            if (m == null || s(m, "password").isEmpty() || !s(m, "password").equalsIgnoreCase(md5(a.getOrDefault("password", ""))))
+            if (m == null || !passwordIs(m, a.getOrDefault("password", "")))
                 return el("result", "0");
             return el("result", "1") + el("memberid", s(m, "id")) + el("showname", s(m, "nickName")) + el("phone", s(m, "mobile"))
                     + el("blance", s(m, "balance")) + el("score", s(m, "integral")) + el("isbanded", s(m, "mobile").isEmpty() ? "0" : "1")
@@ -105,7 +101,7 @@ final class WebserviceApi {
             for (Map.Entry<String, JsonElement> p : st.seed.getAsJsonObject("provinces").entrySet()) {
                 b.append(open("provinceList", "name", p.getKey()));
                 for (JsonElement id : p.getValue().getAsJsonArray()) {
-                    String[] c = city(id.getAsString());
+                    String[] c = st.city(id.getAsString());
                     b.append(empty("city", "city", c[1] + "市", "id", c[0], "initial", c[2], "province", p.getKey()));
                 }
                 b.append("</provinceList>");
@@ -113,7 +109,7 @@ final class WebserviceApi {
             return b.toString();
         });
         ops.put("getHotFilm", a -> {
-            String cityId = cityIdByName(arg(a, "city"));
+            String cityId = st.cityIdByName(arg(a, "city"));
             return page(hotFilms(cityId), a, cityId);
         });
         ops.put("getWillFilm", a -> page(willFilms(), a, null));
@@ -259,18 +255,10 @@ final class WebserviceApi {
     // ---- transport ----
 
     private void serve(HttpExchange ex) throws IOException {
-        String op = null;
+        String op;
         Map<String, String> args = new HashMap<>();
         try {
-            DocumentBuilderFactory f = DocumentBuilderFactory.newInstance();
-            f.setNamespaceAware(true);
-            Element env = f.newDocumentBuilder().parse(new ByteArrayInputStream(StubServer.readAll(ex.getRequestBody()))).getDocumentElement();
-            for (Element part : children(env))
-                if (part.getLocalName().equals("Body") && !children(part).isEmpty()) {
-                    Element e = children(part).get(0);
-                    op = e.getLocalName();
-                    for (Element v : children(e)) args.put(v.getLocalName(), v.getTextContent());
-                }
+            op = read(ex, args, new HashMap<>());
         } catch (Exception e) {
             fault(ex, "bad request: " + e);
             return;
@@ -281,35 +269,11 @@ final class WebserviceApi {
             return;
         }
         args.put("#base", "http://" + ex.getRequestHeaders().getFirst("Host") + "/");
-        String inner;
-        try {
-            synchronized (st) {
-                st.expire();
-                inner = fn.apply(args);
-            }
-        } catch (RuntimeException e) {
-            e.printStackTrace();
-            fault(ex, "server error: " + e);
-            return;
-        }
+        String inner = run(ex, st, () -> fn.apply(args));
+        if (inner == null) return;
         System.out.println("[stub-server] webservice " + op + " " + args);
         // 影院列表和排期的应答名不带 get（dom4j 按这个路径读）
-        String resp = op.equals("getAllCinema") || op.equals("getFilmCinemaPlan") ? op.substring(3) + "Response" : op + "Response";
-        String xml = "<?xml version=\"1.0\" encoding=\"UTF-8\"?><S:Envelope xmlns:S=\"http://schemas.xmlsoap.org/soap/envelope/\"><S:Body>"
-                + "<ns2:" + resp + " xmlns:ns2=\"http://service.server.com\">" + ret(inner) + "</ns2:" + resp + "></S:Body></S:Envelope>";
-        StubServer.send(ex, 200, "text/xml; charset=utf-8", xml.getBytes(StandardCharsets.UTF_8));
-    }
-
-    private static void fault(HttpExchange ex, String text) throws IOException {
-        String xml = "<?xml version=\"1.0\" encoding=\"UTF-8\"?><S:Envelope xmlns:S=\"http://schemas.xmlsoap.org/soap/envelope/\"><S:Body><S:Fault>"
-                + el("faultcode", "S:Client") + el("faultstring", text) + "</S:Fault></S:Body></S:Envelope>";
-        StubServer.send(ex, 500, "text/xml; charset=utf-8", xml.getBytes(StandardCharsets.UTF_8));
-    }
-
-    private static List<Element> children(Node n) {
-        List<Element> l = new ArrayList<>();
-        for (Node c = n.getFirstChild(); c != null; c = c.getNextSibling()) if (c instanceof Element) l.add((Element) c);
-        return l;
+        reply(ex, op.equals("getAllCinema") || op.equals("getFilmCinemaPlan") ? op.substring(3) + "Response" : op + "Response", ret(inner));
     }
 
     /** An argument; empty and the literal "null" count as absent. */
@@ -343,9 +307,7 @@ final class WebserviceApi {
     /** Cinemas where the member has paid tickets. */
     private Set<String> boughtCinemas(String memberId) {
         Set<String> l = new LinkedHashSet<>();
-        for (JsonObject o : st.orders.values())
-            if (memberId != null && memberId.equals(s(o, "memberId")) && (s(o, "state").equals("paid") || s(o, "state").equals("refunded")))
-                l.add(s(o, "cinemaId"));
+        for (JsonObject o : st.paidOrders(memberId)) l.add(s(o, "cinemaId"));
         return l;
     }
 
@@ -367,23 +329,6 @@ final class WebserviceApi {
     }
 
     // ---- catalogue ----
-
-    /** {id, name, initial} of a city. */
-    private String[] city(String id) {
-        for (Map.Entry<String, JsonElement> e : st.seed.getAsJsonObject("citys").entrySet())
-            for (JsonElement c : e.getValue().getAsJsonArray())
-                if (s(c.getAsJsonObject(), "id").equals(id)) return new String[]{id, s(c.getAsJsonObject(), "cityName"), e.getKey()};
-        return new String[]{id, "", ""};
-    }
-
-    /** City id from a name such as 北京 or 北京市 (null when none). */
-    private String cityIdByName(String name) {
-        if (name == null) return null;
-        for (Map.Entry<String, JsonElement> l : st.seed.getAsJsonObject("citys").entrySet())
-            for (JsonElement c : l.getValue().getAsJsonArray())
-                if (name.contains(s(c.getAsJsonObject(), "cityName"))) return s(c.getAsJsonObject(), "id");
-        return null;
-    }
 
     private JsonObject filmByName(String chname) {
         for (JsonObject f : st.films.values()) if (s(f, "chname").equals(chname)) return f;

@@ -150,6 +150,9 @@ public class BaseScreensJobsTest extends BaseScreensJobsBase {
         GalleryFlows gallery = plans.findViewById(R.id.gallery);
         gallery.setSelection(1);
         shows(plans, "老城故事");
+        // the switch loads today's plans in the background: let that reply land before the day click
+        long settled = System.currentTimeMillis() + 1500;
+        Host.waitFor(() -> System.currentTimeMillis() > settled);
         click(plans, R.id.tomorrow_btn);
         shows(plans, "13:00", "21:40", "2D/国语", "会员价:35元");
     }
