@@ -1,5 +1,9 @@
 package cn.lanmevex.hipiaoclient.ui;
 
+import org.robolectric.RuntimeEnvironment;
+
+import static org.robolectric.Shadows.shadowOf;
+
 import static cn.lanmevex.hipiaoclient.Host.toast;
 import static cn.lanmevex.hipiaoclient.Host.type;
 import static org.junit.Assert.assertEquals;
@@ -263,6 +267,8 @@ public class PaymentJobsTest extends OrderJobsBase {
         File shot = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES),
                 "星际归途" + o.get("orderId").getAsString() + ".png");
         assertTrue(Host.waitFor(() -> shot.length() > 0));
+        // the saved shot comes back to the screen, which offers to share it
+        assertTrue(Host.waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null));
     }
 
     /** Runs the bank-card screen that the payment screen opened. */
