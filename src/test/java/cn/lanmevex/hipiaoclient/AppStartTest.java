@@ -51,12 +51,12 @@ public class AppStartTest {
                 // first run: the user pages through the guide and taps its last page
                 guide.setCurrentItem(guide.getAdapter().getCount() - 1);
                 Host.idleFor(500);
-                guide.getChildAt(guide.getChildCount() - 1).performClick();
+                Host.click(guide.getChildAt(guide.getChildCount() - 1));
                 Host.waitFor(() -> shadowOf(current).peekNextStartedActivity() != null);
             }
             if (current instanceof CityListActivity) {
                 // the user takes the located city
-                current.findViewById(R.id.rl_location_city).performClick();
+                Host.click(current.findViewById(R.id.rl_location_city));
             }
             screen = start(shadowOf(current).getNextStartedActivity());
         }

@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Bundle;
+import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -19,6 +20,7 @@ import android.widget.TextView;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -46,6 +48,8 @@ public final class Host {
         if (server != null) {
             server.stop();
         }
+        // storage mounted, as a phone has it: the app caches the pictures it shows there
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         server = new StubServer().start(URI.create(Constants.SERVER).getPort());
         return server;
     }
@@ -177,15 +181,17 @@ public final class Host {
     }
 
     /** Taps a view as a user can: only a shown, enabled one. */
-    public static void click(Activity a, int id) {
-        click(a.findViewById(id));
+    public static boolean click(Activity a, int id) {
+        return click(a.findViewById(id));
     }
 
-    /** Taps a view: only an enabled one. */
-    public static void click(View v) {
+    /** Taps a view as a user can: only a shown, enabled one with a size once its window is laid out. */
+    public static boolean click(View v) {
         assertTrue("no view to click", v != null);
-        assertTrue("view not enabled", v.isEnabled());
-        v.performClick();
+        layOut(v.getRootView());
+        assertTrue("view not shown: " + v, v.isShown() && v.getWidth() > 0 && v.getHeight() > 0);
+        assertTrue("view not enabled: " + v, v.isEnabled());
+        return v.performClick();
     }
 
     /** Waits until the screen shows this toast. */

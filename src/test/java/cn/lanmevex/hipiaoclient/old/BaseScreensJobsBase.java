@@ -159,11 +159,11 @@ abstract class BaseScreensJobsBase {
 
     /** Taps the left (sure) or right (cancel) button of the general dialog. */
     static void dialogLeft(Dialog d) {
-        d.findViewById(R.id.dialog_btn_choose_layout).performClick();
+        Host.click(d.findViewById(R.id.dialog_btn_choose_layout));
     }
 
     static void dialogRight(Dialog d) {
-        d.findViewById(R.id.dialog_btn_layout).performClick();
+        Host.click(d.findViewById(R.id.dialog_btn_layout));
     }
 
     private static Object reply;

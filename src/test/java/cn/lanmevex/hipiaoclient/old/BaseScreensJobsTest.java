@@ -119,7 +119,7 @@ public class BaseScreensJobsTest extends BaseScreensJobsBase {
         MapView mapView = map.findViewById(R.id.bmapView);
         NearByTheaterAct.MyOverlay marks = (NearByTheaterAct.MyOverlay) mapView.getOverlays().get(1);
         marks.onTap(1);
-        mapView.performClick();
+        Host.click(mapView);
         Intent plans = opened(map, MoviceSelectDateActivity.class);
         assertEquals("102", plans.getStringExtra("cinemano"));
         assertEquals("银河国际影城(中关村店)", app().getCinema().getName());

@@ -143,7 +143,7 @@ abstract class TabHostJobsBase {
         text(a);
         TextView v = find(a.getWindow().getDecorView(), text);
         assertTrue("nothing shows " + text, v != null);
-        v.performClick();
+        Host.click(v);
     }
 
     /** The dialog shown last. */

@@ -60,7 +60,7 @@ public class TabHostJobsTest extends TabHostJobsBase {
         Host.idleFor(1000);
         AlertDialog ask = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("目前版本可以使用，但有更新版本,请选择", shadowOf(ask).getMessage().toString());
-        ask.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        Host.click(ask.getButton(AlertDialog.BUTTON_POSITIVE));
         assertTrue(Host.waitFor(welcome::isFinishing));
         Intent service = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
         assertEquals(UpdateHipiaoService.class.getName(), service.getComponent().getClassName());
@@ -90,7 +90,7 @@ public class TabHostJobsTest extends TabHostJobsBase {
         Host.idleFor(1000);
         AlertDialog failed = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("远程服务器连接失败,请稍后重试", shadowOf(failed).getMessage().toString());
-        failed.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        Host.click(failed.getButton(AlertDialog.BUTTON_POSITIVE));
         assertTrue(Host.waitFor(welcome::isFinishing));
 
         ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
@@ -99,7 +99,7 @@ public class TabHostJobsTest extends TabHostJobsBase {
         Host.idleFor(1000);
         Dialog noNet = dialog();
         assertEquals("当前无网络连接!", ((TextView) noNet.findViewById(R.id.animalbackgrand)).getText().toString());
-        noNet.findViewById(R.id.closeWebView).performClick();
+        Host.click(noNet.findViewById(R.id.closeWebView));
         assertTrue(Host.waitFor(offline::isFinishing));
     }
 
@@ -114,7 +114,7 @@ public class TabHostJobsTest extends TabHostJobsBase {
         movies.onBackPressed();
         AlertDialog ask = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("确认退出吗？", shadowOf(ask).getMessage().toString());
-        ask.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        Host.click(ask.getButton(AlertDialog.BUTTON_POSITIVE));
         assertTrue(Host.waitFor(host::isFinishing));
     }
 

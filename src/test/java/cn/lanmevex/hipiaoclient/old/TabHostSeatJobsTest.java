@@ -93,14 +93,14 @@ public class TabHostSeatJobsTest extends TabHostJobsBase {
         click(select, R.id.select_seat_book);
         Dialog order = dialog();
         typeIn(order, R.id.pay_phone, "13800000000");
-        order.findViewById(R.id.pay_dialog_confirm).performClick();
+        Host.click(order.findViewById(R.id.pay_dialog_confirm));
 
         PaidActivity paid = follow(select, PaidActivity.class);
         shows(paid, "星际归途", "星光影城(朝阳店)", "3排4号", "3排5号", "2张", "90.00元", "200.00元");
         click(paid, R.id.paid_confirm_button);
         Dialog pay = dialog();
         typeIn(pay, R.id.pay_dialog_code, "654321");
-        pay.findViewById(R.id.pay_dialog_confirm).performClick();
+        Host.click(pay.findViewById(R.id.pay_dialog_confirm));
 
         PaidSuccessActivity ok = follow(paid, PaidSuccessActivity.class);
         JsonObject order2 = server.orders().get(0);
@@ -119,12 +119,12 @@ public class TabHostSeatJobsTest extends TabHostJobsBase {
         click(select, R.id.select_seat_book);
         Dialog order = dialog();
         typeIn(order, R.id.pay_phone, "13800000000");
-        order.findViewById(R.id.pay_dialog_confirm).performClick();
+        Host.click(order.findViewById(R.id.pay_dialog_confirm));
         PaidActivity paid = follow(select, PaidActivity.class);
         click(paid, R.id.paid_confirm_button);
         Dialog pay = dialog();
         typeIn(pay, R.id.pay_dialog_code, "000000");
-        pay.findViewById(R.id.pay_dialog_confirm).performClick();
+        Host.click(pay.findViewById(R.id.pay_dialog_confirm));
         assertTrue(toast("密码错误"));
         assertTrue(dialog().findViewById(R.id.hidden_button) != null);
         assertEquals("200.00", server.member("1").get("balance").getAsString());
@@ -138,7 +138,7 @@ public class TabHostSeatJobsTest extends TabHostJobsBase {
         // nothing chosen: a tip instead of the order
         click(select, R.id.select_seat_book);
         assertTrue(dialog().findViewById(R.id.tip_seat_btn_confirm) != null);
-        dialog().findViewById(R.id.tip_seat_btn_confirm).performClick();
+        Host.click(dialog().findViewById(R.id.tip_seat_btn_confirm));
         // a gap between chosen seats of a row
         touch(seat(select, 1, 1));
         touch(seat(select, 1, 3));
@@ -153,7 +153,7 @@ public class TabHostSeatJobsTest extends TabHostJobsBase {
         click(select, R.id.select_seat_book);
         Dialog order = dialog();
         typeIn(order, R.id.pay_phone, "12345");
-        order.findViewById(R.id.pay_dialog_confirm).performClick();
+        Host.click(order.findViewById(R.id.pay_dialog_confirm));
         assertEquals("请输入正确的手机号码", ((EditText) order.findViewById(R.id.pay_phone)).getError().toString());
     }
 
@@ -162,7 +162,7 @@ public class TabHostSeatJobsTest extends TabHostJobsBase {
         logIn(MOBILE, PASSWORD);
         buy(plan("101", "301", 1, "10:30").get("planId").getAsString(), "101-1-1-1,", PASSWORD);
         SelectSeatActivity select = chooseSeats();
-        seat(select, 1, 1).performClick();
+        Host.click(seat(select, 1, 1));
         assertTrue(toast("该座位已售出，请选择其他座位"));
     }
 
@@ -173,7 +173,7 @@ public class TabHostSeatJobsTest extends TabHostJobsBase {
         Dialog login = dialog();
         typeIn(login, R.id.vplus, MOBILE);
         typeIn(login, R.id.pwd, PASSWORD);
-        login.findViewById(R.id.loginbtn).performClick();
+        Host.click(login.findViewById(R.id.loginbtn));
         assertTrue(toast("登录成功"));
         touch(seat(select, 4, 4));
         shows(select, "4排4号");

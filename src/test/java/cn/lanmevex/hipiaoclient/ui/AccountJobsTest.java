@@ -80,7 +80,7 @@ public class AccountJobsTest extends AccountJobsBase {
         click(info, R.id.btn_nick_name_click);
         AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
         ((EditText) shadowOf(d).getView()).setText("老王");
-        d.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+        Host.click(d.getButton(AlertDialog.BUTTON_NEGATIVE));
         assertTrue(toast("昵称修改成功"));
         assertEquals("老王", ((TextView) info.findViewById(R.id.user_nickname)).getText().toString());
         assertEquals("老王", server.member("1").get("nickName").getAsString());

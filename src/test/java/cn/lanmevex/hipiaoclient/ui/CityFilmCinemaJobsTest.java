@@ -73,7 +73,7 @@ public class CityFilmCinemaJobsTest extends StartCityJobsBase {
         PopupWindow pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         assertNotNull("no share popup", pop);
         assertTrue(pop.isShowing());
-        pop.getContentView().findViewById(R.id.iv_sms).performClick();
+        Host.click(pop.getContentView().findViewById(R.id.iv_sms));
         assertTrue(Host.waitFor(() -> shadowOf(from).peekNextStartedActivity() != null));
         Intent sms = shadowOf(from).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, sms.getAction());
@@ -86,7 +86,7 @@ public class CityFilmCinemaJobsTest extends StartCityJobsBase {
         inCity("1", "北京");
         MainActivity main = start(MainActivity.class, null);
         shows(main, "星际归途", "北京");
-        main.findViewById(R.id.tv_city).performClick();
+        Host.click(main.findViewById(R.id.tv_city));
         CityListActivity cities = follow(main, CityListActivity.class);
         ListView list = (ListView) cities.findViewById(R.id.city_list);
         row(list, "上海");
@@ -119,7 +119,7 @@ public class CityFilmCinemaJobsTest extends StartCityJobsBase {
         b.putBoolean("bundle_key_istomenu", true);
         CityListActivity cities = start(CityListActivity.class, b);
         shows(cities, "拉萨市");
-        cities.findViewById(R.id.rl_location_city).performClick();
+        Host.click(cities.findViewById(R.id.rl_location_city));
         toast(app().getString(R.string.city_list_tips));
         assertNull(shadowOf(cities).getNextStartedActivity());
         assertEquals("", Contant.CityInfo.cityId);
@@ -143,7 +143,7 @@ public class CityFilmCinemaJobsTest extends StartCityJobsBase {
         Intent party = opened(main, PartyActivity.class);
         assertEquals("http://127.0.0.1/promo/1", party.getExtras().getString("bundle_key_url"));
         // a tap on a film opens its details
-        first.findViewById(R.id.ll_item).performClick();
+        Host.click(first.findViewById(R.id.ll_item));
         Intent details = opened(main, MovieInfoActivity.class);
         assertEquals("301", details.getExtras().getString("bundle_key_filmid"));
         assertEquals(1, details.getExtras().getInt("bundle_key_form_into_movieinfo"));
@@ -154,12 +154,12 @@ public class CityFilmCinemaJobsTest extends StartCityJobsBase {
         inCity("1", "北京");
         MainActivity main = start(MainActivity.class, null);
         shows(main, "星际归途");
-        main.findViewById(R.id.rl_tab_right).performClick();
+        Host.click(main.findViewById(R.id.rl_tab_right));
         ListView upcoming = (ListView) main.findViewById(R.id.xListView2);
         View spring = row(upcoming, "春日来信");
         row(upcoming, "机甲少年");
         assertEquals(View.GONE, main.findViewById(R.id.xListView).getVisibility());
-        spring.findViewById(R.id.ll_item).performClick();
+        Host.click(spring.findViewById(R.id.ll_item));
         MovieInfoActivity details = follow(main, MovieInfoActivity.class);
         shows(details, "导演：冯导", "距上映还有");
         assertEquals(View.GONE, details.findViewById(R.id.btn_buy).getVisibility());
@@ -222,11 +222,11 @@ public class CityFilmCinemaJobsTest extends StartCityJobsBase {
         ImagePagerActivity pager = org.robolectric.Robolectric.buildActivity(ImagePagerActivity.class, viewer).setup().get();
         shows(pager, "2/2");
         // sharing by SMS
-        details.findViewById(R.id.iv_share).performClick();
+        Host.click(details.findViewById(R.id.iv_share));
         String body = shareBySms(details).getStringExtra("sms_body");
         assertTrue(body, body.startsWith("《星际归途》") && body.contains("filmId=301"));
         // buying goes on to the cinemas showing it
-        details.findViewById(R.id.btn_buy).performClick();
+        Host.click(details.findViewById(R.id.btn_buy));
         MChooseCinemas mc = (MChooseCinemas) opened(details, ChooseCinemasActivity.class)
                 .getSerializableExtra("bundle_key_mchoose_cinemas");
         assertEquals("301", mc.getFilmId());
@@ -238,7 +238,7 @@ public class CityFilmCinemaJobsTest extends StartCityJobsBase {
         inCity("1", "北京");
         locatedAt("39.983", "116.316"); // by the galaxy cinema
         MainActivity main = start(MainActivity.class, null);
-        row((ListView) main.findViewById(R.id.xListView), "星际归途").findViewById(R.id.tv_buy).performClick();
+        Host.click(row((ListView) main.findViewById(R.id.xListView), "星际归途").findViewById(R.id.tv_buy));
         ChooseCinemasActivity choose = follow(main, ChooseCinemasActivity.class);
         ListView list = (ListView) choose.findViewById(R.id.xListView);
         row(list, STAR);
@@ -291,27 +291,27 @@ public class CityFilmCinemaJobsTest extends StartCityJobsBase {
         assertTrue(Host.waitFor(() -> films.getAdapter() != null && films.getAdapter().getCount() == 2));
         assertEquals(0, films.getSelectedItemPosition()); // the film it came for
         // tomorrow's showtimes of that film
-        cinema.findViewById(R.id.tv_tomorrow).performClick();
+        Host.click(cinema.findViewById(R.id.tv_tomorrow));
         shows(cinema, "星际归途", "10:30", "15:00", "20:30", "1号厅", "45.00");
         // the other film's
         films.setSelection(1);
         shows(cinema, "老城故事");
-        cinema.findViewById(R.id.tv_tomorrow).performClick();
+        Host.click(cinema.findViewById(R.id.tv_tomorrow));
         shows(cinema, "13:00", "21:40", "2号厅");
         // no showtimes in ten days
-        cinema.findViewById(R.id.tv_date10).performClick();
+        Host.click(cinema.findViewById(R.id.tv_date10));
         assertTrue(Host.waitFor(() -> cinema.findViewById(R.id.iv_day_plan_no_data).getVisibility() == View.VISIBLE));
 
-        cinema.findViewById(R.id.iv_share).performClick();
+        Host.click(cinema.findViewById(R.id.iv_share));
         String body = shareBySms(cinema).getStringExtra("sms_body");
         assertTrue(body, body.startsWith(STAR + "影院排期") && body.contains("cinemaId=101"));
 
-        cinema.findViewById(R.id.rl_cinema_info).performClick();
+        Host.click(cinema.findViewById(R.id.rl_cinema_info));
         CinemaOfInfoActivity info = follow(cinema, CinemaOfInfoActivity.class);
         shows(info, "有wifi", "情侣座", "周二会员半价", "学生证购票立减5元", "会员卡首充送50元");
 
         assertEquals(View.VISIBLE, cinema.findViewById(R.id.rl_refund).getVisibility());
-        cinema.findViewById(R.id.rl_refund).performClick();
+        Host.click(cinema.findViewById(R.id.rl_refund));
         RefundInfoActivity refund = follow(cinema, RefundInfoActivity.class);
         shows(refund, app().getString(R.string.refund_info_title));
     }
@@ -321,13 +321,13 @@ public class CityFilmCinemaJobsTest extends StartCityJobsBase {
         CinemaInfoActivity cinema = start(CinemaInfoActivity.class,
                 extras("bundle_key_cinemaid", "101", "bundle_key_filmid", "301"));
         shows(cinema, STAR);
-        cinema.findViewById(R.id.rl_cinema_info).performClick();
+        Host.click(cinema.findViewById(R.id.rl_cinema_info));
         CinemaOfInfoActivity info = follow(cinema, CinemaOfInfoActivity.class);
         shows(info, "010-65001234");
-        info.findViewById(R.id.rl_tel_cinema).performClick();
+        Host.click(info.findViewById(R.id.rl_tel_cinema));
         PopupWindow pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         assertTrue(pop.isShowing());
-        pop.getContentView().findViewById(R.id.btn_tel).performClick();
+        Host.click(pop.getContentView().findViewById(R.id.btn_tel));
         Intent dial = shadowOf(info).getNextStartedActivity();
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
         assertEquals("tel:010-65001234", dial.getDataString());

@@ -107,14 +107,14 @@ public class DiscountJobsTest extends WalletJobsBase {
         click(discount, R.id.btn_add_coupon);
         Dialog d = dialog();
         ((EditText) d.findViewById(R.id.et_coupon)).setText("880002");
-        d.findViewById(R.id.btn_sure).performClick();
+        Host.click(d.findViewById(R.id.btn_sure));
         toast(discount.getString(R.string.my_discount_dialog_pw_no_null));
         ((EditText) d.findViewById(R.id.et_pw)).setText("000000");
-        d.findViewById(R.id.btn_sure).performClick();
+        Host.click(d.findViewById(R.id.btn_sure));
         toast("券号或密码错误");
         assertTrue(d.isShowing());
         ((EditText) d.findViewById(R.id.et_pw)).setText("222222");
-        d.findViewById(R.id.btn_sure).performClick();
+        Host.click(d.findViewById(R.id.btn_sure));
         toast(discount.getString(R.string.my_discount_dialog_coupon_success));
         assertTrue(Host.waitFor(() -> !d.isShowing()));
         shows(discount, "电影优惠券(2)");
@@ -277,7 +277,7 @@ public class DiscountJobsTest extends WalletJobsBase {
     public void cancelWebCouponOrder() {
         PaymentForCouponCardActivity pay = couponOrder();
         pay.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-        dialog().findViewById(R.id.btn_cancel_order).performClick();
+        Host.click(dialog().findViewById(R.id.btn_cancel_order));
         toast("订单已取消");
         assertTrue(pay.isFinishing());
         QueryOrderInfo order = call(h -> ServiceClient.doGetOrderInfoForByCoupon(h, 1, "1", "9001"));

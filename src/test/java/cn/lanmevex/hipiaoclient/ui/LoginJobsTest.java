@@ -112,7 +112,7 @@ public class LoginJobsTest extends AccountJobsBase {
         type(login, R.id.et_password, "abc123");
         click(login, R.id.btn_login);
         assertTrue(Host.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null));
-        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        Host.click(ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE));
         UserFindPasswordActivity set = follow(login, UserFindPasswordActivity.class);
         assertEquals(NEW_MOBILE, ((TextView) set.findViewById(R.id.et_mobile)).getText().toString());
         click(set, R.id.btn_get_vali_code_click);

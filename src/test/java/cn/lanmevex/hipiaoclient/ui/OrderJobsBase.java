@@ -11,7 +11,6 @@ import android.app.Dialog;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
-import android.view.View;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
@@ -91,9 +90,7 @@ abstract class OrderJobsBase {
     }
 
     static void click(Activity a, int id) {
-        View v = a.findViewById(id);
-        assertTrue("no view to click", v != null);
-        assertTrue("view not clickable", v.performClick());
+        assertTrue("view not clickable", Host.click(a.findViewById(id)));
     }
 
     static String text(Activity a, int id) {

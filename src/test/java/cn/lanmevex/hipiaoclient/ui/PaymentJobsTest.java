@@ -130,7 +130,7 @@ public class PaymentJobsTest extends OrderJobsBase {
         assertTrue(Host.waitFor(() -> list.getAdapter().getCount() == 1));
         View item = list.getAdapter().getView(0, null, list);
         assertTrue(Host.text(item).contains("适用影片：全部"));
-        item.findViewById(R.id.iv_select).performClick();
+        Host.click(item.findViewById(R.id.iv_select));
         click(coupons, R.id.tv_sure);
         returnResult(pay, coupons);
         assertEquals("￥-45.00", text(pay, R.id.tv_coupon_pay));
@@ -156,7 +156,7 @@ public class PaymentJobsTest extends OrderJobsBase {
         assertTrue(Host.waitFor(() -> list.getAdapter().getCount() == 1));
         View item = list.getAdapter().getView(0, null, list);
         assertTrue(Host.text(item).contains("￥10.00"));
-        item.findViewById(R.id.iv_selected).performClick();
+        Host.click(item.findViewById(R.id.iv_selected));
         click(reds, R.id.tv_sure);
         returnResult(pay, reds);
         assertEquals("￥-10.00", text(pay, R.id.tv_redpackge_pay));
@@ -178,7 +178,7 @@ public class PaymentJobsTest extends OrderJobsBase {
         Host.idleFor(2000);
         assertTrue(text(pay, R.id.tv_countdown).matches("剩余时间1[45]分\\d\\d秒"));
         click(pay, R.id.titlbarback);
-        dialogWith(R.id.btn_cancel_order).findViewById(R.id.btn_cancel_order).performClick();
+        Host.click(dialogWith(R.id.btn_cancel_order).findViewById(R.id.btn_cancel_order));
         assertTrue(toast(string(R.string.choose_seats_cancel_order_success)));
         assertTrue(pay.isFinishing());
         assertEquals("cancelled", order().get("state").getAsString());
@@ -194,7 +194,7 @@ public class PaymentJobsTest extends OrderJobsBase {
         timeout.dismiss();
         click(pay, R.id.btn_donepay);
         assertTrue(timeout.isShowing());
-        timeout.findViewById(R.id.btn_choose_seats).performClick();
+        Host.click(timeout.findViewById(R.id.btn_choose_seats));
         assertTrue(pay.isFinishing());
     }
 
@@ -223,7 +223,7 @@ public class PaymentJobsTest extends OrderJobsBase {
         assertEquals("unpaid", order().get("state").getAsString());
         // back: the order is cancelled
         click(third, R.id.titlbarback);
-        dialogWith(R.id.btn_cancel_order).findViewById(R.id.btn_cancel_order).performClick();
+        Host.click(dialogWith(R.id.btn_cancel_order).findViewById(R.id.btn_cancel_order));
         assertTrue(toast(string(R.string.choose_seats_cancel_order_success)));
         assertEquals("cancelled", order().get("state").getAsString());
     }

@@ -112,7 +112,7 @@ public class SeatOrderJobsTest extends OrderJobsBase {
         assertTrue(toast("有未支付订单，请先支付"));
         Dialog d = dialogWith(R.id.btn_go_pay);
         assertNotNull(d);
-        d.findViewById(R.id.btn_cancel_order).performClick();
+        Host.click(d.findViewById(R.id.btn_cancel_order));
         assertTrue(toast(string(R.string.choose_seats_cancel_order_success)));
         assertEquals("cancelled", order().get("state").getAsString());
         assertFalse(d.isShowing());
@@ -156,7 +156,7 @@ public class SeatOrderJobsTest extends OrderJobsBase {
         assertTrue(toast("有未支付订单，请先支付"));
         Dialog d = dialogWith(R.id.btn_go_pay);
         assertNotNull(d);
-        d.findViewById(R.id.btn_cancel_order).performClick();
+        Host.click(d.findViewById(R.id.btn_cancel_order));
         assertTrue(toast(string(R.string.choose_seats_cancel_order_success)));
         assertEquals("cancelled", server.orders().get(0).get("state").getAsString());
     }
@@ -177,7 +177,7 @@ public class SeatOrderJobsTest extends OrderJobsBase {
         ThirdPartyActivity third = follow(orders, ThirdPartyActivity.class);
         assertEquals("90.00", text(third, R.id.tv_pay));
         click(orders, R.id.btn_cancel_order);
-        dialogWith(R.id.btn_sure).findViewById(R.id.btn_sure).performClick();
+        Host.click(dialogWith(R.id.btn_sure).findViewById(R.id.btn_sure));
         assertTrue(toast(string(R.string.choose_seats_cancel_order_success)));
         assertEquals("cancelled", order().get("state").getAsString());
         assertEquals(View.GONE, unpaid.getVisibility());

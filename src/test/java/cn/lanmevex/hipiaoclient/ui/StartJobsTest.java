@@ -81,7 +81,7 @@ public class StartJobsTest extends StartCityJobsBase {
         guide.setCurrentItem(guide.getAdapter().getCount() - 1);
         Host.idleFor(500);
         for (int i = 0; i < guide.getChildCount(); i++) {
-            guide.getChildAt(i).performClick(); // only the last page goes on
+            Host.click(guide.getChildAt(i)); // only the last page goes on
         }
         opened(first, CityListActivity.class);
 
@@ -147,7 +147,7 @@ public class StartJobsTest extends StartCityJobsBase {
         assertTrue(Host.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null));
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("发现新版本，是否下载更新？", shadowOf(dialog).getMessage().toString());
-        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        Host.click(dialog.getButton(AlertDialog.BUTTON_POSITIVE));
         assertTrue(Host.waitFor(() -> shadowOf(main).peekNextStartedActivity() != null));
         Intent download = shadowOf(main).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, download.getAction());

@@ -15,6 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import base.hipiao.bean.applyCardAsny.ApplyCardAsny;
+import cn.lanmevex.hipiaoclient.Host;
 import cn.lanmevex.hipiaoclient.R;
 import cn.lanmevex.hipiaoclient.base.Contant;
 import cn.lanmevex.hipiaoclient.service.ServiceClient;
@@ -52,7 +53,7 @@ public class WalletCardJobsTest extends WalletJobsBase {
         assertTrue(Contant.LoginInfo.isVIP);
         assertTrue(server.member("1").getAsJsonArray("cards").toString().contains("101"));
 
-        d.findViewById(R.id.btn_know).performClick();
+        Host.click(d.findViewById(R.id.btn_know));
         MyOnlineCardActivity card = follow(receive, MyOnlineCardActivity.class);
         assertTrue(receive.isFinishing());
         shows(card, "星光影城(朝阳店)");

@@ -1,6 +1,5 @@
 package cn.lanmevex.hipiaoclient.ui;
 
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,7 +10,6 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
-import android.view.View;
 
 import org.junit.After;
 import org.junit.Before;
@@ -140,9 +138,7 @@ abstract class WalletJobsBase {
     }
 
     static void click(Activity a, int id) {
-        View v = a.findViewById(id);
-        assertNotNull(v);
-        v.performClick();
+        Host.click(a, id);
         Host.idleFor(10);
     }
 

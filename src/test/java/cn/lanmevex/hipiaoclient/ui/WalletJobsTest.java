@@ -83,7 +83,7 @@ public class WalletJobsTest extends WalletJobsBase {
         assertTrue(Host.waitFor(() -> again.findViewById(R.id.layout_my_wallet_hipiao_have_binding).getVisibility() == View.VISIBLE));
         click(again, R.id.tv_unbunding);
         Dialog d = dialog();
-        d.findViewById(R.id.btn_unbind).performClick();
+        Host.click(d.findViewById(R.id.btn_unbind));
         toast("解绑成功");
         assertTrue(Host.waitFor(() -> again.findViewById(R.id.layout_my_wallet_hipiao_no_binding).getVisibility() == View.VISIBLE));
         assertEquals("", server.member("1").get("hipiao").getAsString());
@@ -141,7 +141,7 @@ public class WalletJobsTest extends WalletJobsBase {
         Dialog d = dialog();
         assertTrue(text(d), text(d).contains(recharge.getString(R.string.recharge_success)));
         assertTrue(text(d), text(d).contains("充入了50.00元"));
-        d.findViewById(R.id.btn_know).performClick();
+        Host.click(d.findViewById(R.id.btn_know));
         shows(recharge, "￥250.0");
     }
 
@@ -181,7 +181,7 @@ public class WalletJobsTest extends WalletJobsBase {
         MyWalletActivity wallet = start(MyWalletActivity.class);
         shows(wallet, "￥0.00");
         click(wallet, R.id.btn_recharge);
-        dialog().findViewById(R.id.btn_sure).performClick();
+        Host.click(dialog().findViewById(R.id.btn_sure));
         SetPayPasswordActivity set = follow(wallet, SetPayPasswordActivity.class);
         shows(set, "139****0001");
         click(set, R.id.rl_get_code);
