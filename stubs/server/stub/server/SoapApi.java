@@ -141,7 +141,7 @@ final class SoapApi {
                 b.append(open("Province", "name", p.getKey()));
                 for (JsonElement id : p.getValue().getAsJsonArray()) {
                     String[] c = st.city(id.getAsString());
-                    b.append(empty("city", "cityName", c[1], "cityId", c[0], "cityInfo", c[2]));
+                    b.append(empty("city", "cityName", c[1] + "市", "cityId", c[0], "cityInfo", c[2])); // 全称，如 北京市
                 }
                 b.append("</Province>");
             }

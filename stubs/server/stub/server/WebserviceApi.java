@@ -1,4 +1,4 @@
-// Stand-in server for the app's backend (not part of the app): the older SOAP services of the BaseActivity screens at /webservice.
+// Stand-in server for the app's backend (not part of the app): the older SOAP services of the BaseActivity screens at /webservice, and their reverse geocoder.
 package stub.server;
 
 import com.google.gson.JsonElement;
@@ -36,6 +36,27 @@ final class WebserviceApi {
 
     void mount(HttpServer http) {
         http.createContext("/webservice", this::serve);
+        http.createContext("/geocoder", this::geocoder);
+    }
+
+    /** GET /geocoder?output=xml&amp;location=lat,lng (the city chooser's reverse geocoder): the city nearest to there. */
+    private void geocoder(HttpExchange ex) throws IOException {
+        StubServer.Q q = new StubServer.Q();
+        StubServer.parse(ex.getRequestURI().getRawQuery(), q);
+        String[] at = q.or("location", "0,0").split(",");
+        double lat = d(at[0]), lng = d(at.length > 1 ? at[1] : "0");
+        JsonObject near = null;
+        String province = "";
+        synchronized (st) {
+            for (Map.Entry<String, JsonElement> l : st.seed.getAsJsonObject("citys").entrySet())
+                for (JsonElement c : l.getValue().getAsJsonArray())
+                    if (near == null || km(lat, lng, c.getAsJsonObject()) < km(lat, lng, near)) near = c.getAsJsonObject();
+            for (Map.Entry<String, JsonElement> p : st.seed.getAsJsonObject("provinces").entrySet())
+                if (p.getValue().getAsJsonArray().contains(str(s(near, "id")))) province = p.getKey();
+        }
+        String xml = "<?xml version=\"1.0\" encoding=\"UTF-8\"?><GeocoderSearchResponse>" + el("status", "OK") + "<result><addressComponent>"
+                + el("city", s(near, "cityName") + "市") + el("province", province) + "</addressComponent></result></GeocoderSearchResponse>";
+        StubServer.send(ex, 200, "text/xml; charset=utf-8", xml.getBytes(StandardCharsets.UTF_8));
     }
 
     private void ops() {

@@ -52,11 +52,7 @@ public class AccountActivity extends Activity implements OnClickListener{
 	 */
 	private Pattern phonePattern = Pattern.compile("^((13[0-9])|(15[^4,\\D])|(18[0,5-9]))\\d{8}$"); //手机号码正则表达式
 	
-	/**
-	 * "####.00" always prints two decimals but drops a leading zero: 0.5 formats as ".50", 1234.5
-	 * as "1234.50".
-	 */
-	private DecimalFormat moneyFormat = new DecimalFormat("####.00"); //格式化金钱
+	private DecimalFormat moneyFormat = new DecimalFormat("###0.00"); //格式化金钱
 	
 	private Handler handler = new AccountHandler(this);	//消息处理器
 	
@@ -174,8 +170,6 @@ public class AccountActivity extends Activity implements OnClickListener{
 		phoneInput.setFocusableInTouchMode(true);
 		//为控件设值
 		usernameView.setText(username);
-		// Only the exact string "0.0" takes this branch; the default "0.00" goes through the
-		// formatter and shows ".00 元".
 		if(balance.equals("0.0")){
 			balanceView.setText("0.00 元");
 		}else{

@@ -85,6 +85,9 @@ public class AccountGroup extends ActivityGroup {
     	if(activityStack.size() > 0) { //不能小于0
 	    	activityStack.remove(activityStack.size()-1);
 	    	setContentView((View)activityStack.get(activityStack.size()-1));
+	    	if(activityStack.peek() == currentView){ //回到帐户页：恢复它，onResume 刷新余额
+	    		getLocalActivityManager().startActivity("account", new Intent(this, AccountActivity.class));
+	    	}
     	}else{
     		finish();
     	}

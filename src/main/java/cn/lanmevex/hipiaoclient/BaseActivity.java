@@ -112,6 +112,9 @@ public abstract class BaseActivity extends Activity implements View.OnClickListe
         rl_two.setOnClickListener(this);
         rl_three.setOnClickListener(this);
         rl_four.setOnClickListener(this);
+        // 作为 TabHostActivity 的标签页时由标签栏导航，不显示自己的底部标签
+        if (getParent() != null)
+        	((View) rl_one.getParent()).setVisibility(View.GONE);
 	}
 
 	/**

@@ -118,6 +118,9 @@ public class MoviceSelectDateActivity extends BaseOtherActivity implements  Adap
 				mLayoutGear.setVisibility(View.GONE);
 			}
 			break;
+		case R.id.loginBtn1:
+			startActivity(new Intent(MoviceSelectDateActivity.this,LoginActivity.class));
+			break;
 		case R.id.loginBtn2:
 			Intent ologinIntent=new Intent(MoviceSelectDateActivity.this,OtherLoginActivity.class);
 			ologinIntent.putExtra("chname", chname);
@@ -412,9 +415,6 @@ public class MoviceSelectDateActivity extends BaseOtherActivity implements  Adap
 	    if(mApp.isLoginFlag() || Constant.isHuiYuan == 0){
 	    	mLayoutLogin.setVisibility(View.GONE);
 	    }
-		// The login bar is hidden unconditionally here, so the condition just above has no visible
-		// effect.
-		mLayoutLogin.setVisibility(View.GONE);
 		mAdatperSelectDate=new SelectDateAdapter(MoviceSelectDateActivity.this);
 		mGridDate.setAdapter(mAdatperSelectDate);
 		mAdatperSelectDate.notifyDataSetChanged();
@@ -430,7 +430,6 @@ public class MoviceSelectDateActivity extends BaseOtherActivity implements  Adap
 		if(mApp.isLoginFlag() || Constant.isHuiYuan == 0){
 	    	mLayoutLogin.setVisibility(View.GONE);
 	    }
-		mLayoutLogin.setVisibility(View.GONE);
 	}
 
 	@Override

@@ -145,6 +145,7 @@ public class OtherCenterActivity extends BaseActivity {
 	@Override
 	protected void onResume() {
 		super.onResume();
+		initData();
 		if (mApp.isLoginFlag() && mApp.getUserInfo() != null) {
 			if (mApp.getUserInfo().getUsertype() == 1) {
 				Intent intent = new Intent(this, UserCenterActivity.class);

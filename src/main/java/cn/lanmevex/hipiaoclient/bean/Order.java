@@ -34,8 +34,9 @@ public class Order {
 		this.orderId = orderId;
 	}
 
-	public int getOstate() {
-		return ostate;
+	// 订单状态文字，列表中显示：0 待支付，1 已完成，2 已退票，3 已取消，4 已超时
+	public String getOstate() {
+		return new String[] { "待支付", "已完成", "已退票", "已取消", "已超时" }[ostate];
 	}
 
 	public void setOstate(int ostate) {

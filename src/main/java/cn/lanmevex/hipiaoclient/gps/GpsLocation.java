@@ -89,10 +89,10 @@ public class GpsLocation {
 			lng = l.getLongitude(); // 经度
 
 			DataUtils u = new DataUtils();
-			// Reverse-geocodes the coordinates into XML through the Baidu geocoder, in
+			// Reverse-geocodes the coordinates into XML through the geocoder at the server, in
 			// latitude,longitude order.
 			String xml = u
-					.getResultByUrl("http://api.map.baidu.com/geocoder?output=xml&location="
+					.getResultByUrl(base.hipiao.a.config.Constants.SERVER + "geocoder?output=xml&location="
 							+ lat + "," + lng);
 			try {
 				// 创建解析工厂

@@ -13,7 +13,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
+import android.view.View;
 import android.widget.AbsListView;
 import android.widget.GridView;
 import android.widget.ListView;
@@ -298,5 +302,69 @@ public class BaseScreensJobsTest extends BaseScreensJobsBase {
         GridView list = there.findViewById(R.id.movice_list);
         row(list, "老城故事");
         assertFalse(Host.text(list).contains("深海追踪"));
+    }
+
+    @Test
+    public void theOrderListsNameTheStateOfEachOrder() {
+        paidOrder(plan("101-1", "301", 1), "101-1-3-4");
+        loggedIn(MOBILE, PASSWORD);
+        UserCenterActivity centre = start(UserCenterActivity.class);
+        click(centre, R.id.myorder_layout);
+        OtherOrderActivity orders = follow(centre, OtherOrderActivity.class);
+        click(orders, R.id.order_over);
+        assertTrue(Host.text(row(orders.findViewById(R.id.listView1), "星际归途")).contains("已完成"));
+    }
+
+    @Test
+    public void theCityChooserTakesTheLocatedCity() {
+        inBeijing();
+        Location shanghai = new Location(LocationManager.GPS_PROVIDER);
+        shanghai.setLatitude(31.23);
+        shanghai.setLongitude(121.47);
+        LocationManager lm = (LocationManager) app().getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        shadowOf(lm).setLastKnownLocation(LocationManager.GPS_PROVIDER, shanghai);
+        MoviceActivity films = start(MoviceActivity.class);
+        click(films, R.id.city_name);
+        MainActivity chooser = follow(films, MainActivity.class);
+        row(chooser.findViewById(R.id.city_listview), "上海市");
+        TextView located = chooser.findViewById(R.id.location_city);
+        assertTrue(Host.waitFor(() -> located.getText().toString().equals("上海市")));
+        click(chooser, R.id.location_city);
+        shows(follow(chooser, MoviceActivity.class), "上海");
+        assertEquals("2", app().getCity().getCityId());
+    }
+
+    @Test
+    public void aCardCinemasPlansOfferTheLogIns() {
+        inBeijing();
+        CinemaActivity cinemas = start(CinemaActivity.class);
+        clickRow(cinemas.findViewById(R.id.listView), "星光影城(朝阳店)");
+        MoviceSelectDateActivity plans = follow(cinemas, MoviceSelectDateActivity.class);
+        shows(plans, "北京市朝阳区建国路88号", "会员登录", "影院会员卡登录");
+        click(plans, R.id.loginBtn1);
+        opened(plans, LoginActivity.class);
+        click(plans, R.id.loginBtn2);
+        OtherLoginActivity login = follow(plans, OtherLoginActivity.class);
+        type(login, R.id.card_no, "6601000001");
+        type(login, R.id.card_pwd, "123456");
+        type(login, R.id.card_phone, "13900000001");
+        click(login, R.id.other_login_btn);
+        assertTrue("not logged in", Host.waitFor(login::isFinishing));
+        backTo(plans);
+        assertEquals(View.GONE, plans.findViewById(R.id.login_layout).getVisibility());
+    }
+
+    @Test
+    public void backFromTheCardLogInTheCardCentreShowsTheCard() {
+        OtherCenterActivity centre = start(OtherCenterActivity.class);
+        OtherLoginActivity login = follow(centre, OtherLoginActivity.class);
+        type(login, R.id.card_no, "6601000001");
+        type(login, R.id.card_pwd, "123456");
+        type(login, R.id.card_phone, "13900000001");
+        click(login, R.id.other_login_btn);
+        assertTrue("not logged in", Host.waitFor(login::isFinishing));
+        backTo(centre);
+        shows(centre, "6601000001", "金卡", "150.0元");
     }
 }

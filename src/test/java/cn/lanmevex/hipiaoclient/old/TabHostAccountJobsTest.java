@@ -199,4 +199,30 @@ public class TabHostAccountJobsTest extends TabHostJobsBase {
         assertTrue(error(name, "该用户名已注册"));
         assertEquals(null, server.memberByMobile("13900000009"));
     }
+
+    @Test
+    public void backFromATopUpTheAccountShowsTheNewBalance() {
+        AccountGroup group = logIn(MOBILE, PASSWORD);
+        click(child(group, "account"), R.id.btn_recharge);
+        Activity recharge = child(group, "recharge");
+        type(recharge, R.id.rechargeNumber, "20240001");
+        click(recharge, R.id.rechargeSubmit);
+        assertTrue(toast("充值成功"));
+        group.onBackPressed();
+        shows(group, "250.00 元");
+    }
+
+    @Test
+    public void aNewMemberHasAZeroBalance() {
+        AccountGroup group = accountTab();
+        group.pushView(group.getLocalActivityManager().startActivity("reg", new Intent(group, RegActivity.class)).getDecorView());
+        Activity reg = child(group, "reg");
+        type(reg, R.id.edit_reg_username, "fan2024");
+        type(reg, R.id.edit_reg_password, "135790");
+        type(reg, R.id.edit_reg_confirmpassword, "135790");
+        type(reg, R.id.edit_reg_phone, "13900000009");
+        click(reg, R.id.btn_reg_reg);
+        child(group, "account");
+        shows(group, "0.00 元");
+    }
 }

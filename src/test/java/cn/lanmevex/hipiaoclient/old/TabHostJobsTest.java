@@ -4,6 +4,7 @@ import static cn.lanmevex.hipiaoclient.Host.clickRow;
 import static cn.lanmevex.hipiaoclient.Host.opened;
 import static cn.lanmevex.hipiaoclient.Host.start;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -15,6 +16,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.net.ConnectivityManager;
 import android.os.Environment;
+import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -29,6 +31,7 @@ import org.robolectric.shadows.ShadowEnvironment;
 import java.io.File;
 
 import cn.lanmevex.hipiaoclient.AllMoviesActivity;
+import cn.lanmevex.hipiaoclient.CinemaActivity;
 import cn.lanmevex.hipiaoclient.CityManagerActivity;
 import cn.lanmevex.hipiaoclient.Host;
 import cn.lanmevex.hipiaoclient.R;
@@ -130,10 +133,37 @@ public class TabHostJobsTest extends TabHostJobsBase {
         shows(host, "广东省", "深圳", "广州");
         clickRow((ListView) province.findViewById(R.id.listview_city_allcity), "广州");
         assertEquals("广东省", city().getString("proname", ""));
-        assertEquals("广州", city().getString("cityname", ""));
+        assertEquals("广州市", city().getString("cityname", ""));
         assertEquals(0, TabHostActivity.tabHost.getCurrentTab());
         assertEquals("广州", ((TextView) TabHostActivity.tabHost.getTabWidget().getChildAt(3)).getText().toString());
         AllMoviesActivity movies = child(host, "movie");
         shows(host, "共0部影片正在上映");
+    }
+
+    /** Chooses a city in the city tab of a fresh tab host, which then shows the films. */
+    private static TabHostActivity chosen(String province, String city) {
+        TabHostActivity host = start(TabHostActivity.class, null);
+        CityManagerActivity cities = child(host, "city");
+        clickRow((ListView) child(cities, "tab2").findViewById(R.id.province_listview), province);
+        clickRow((ListView) child(cities, "city").findViewById(R.id.listview_city_allcity), city);
+        return host;
+    }
+
+    @Test
+    public void theCinemaTabListsTheChosenCitysCinemasUnderOneBar() {
+        TabHostActivity host = chosen("上海市", "上海");
+        Host.click(TabHostActivity.tabHost.getTabWidget().getChildAt(2));
+        CinemaActivity cinemas = child(host, "cinema");
+        ListView list = cinemas.findViewById(R.id.listView);
+        Host.row(list, "海上影城(徐家汇店)");
+        assertFalse(Host.text(list).contains("星光影城"));
+        assertEquals(View.GONE, ((View) cinemas.findViewById(R.id.rl_one).getParent()).getVisibility());
+    }
+
+    @Test
+    public void theCityTabNamesTheChosenCity() {
+        TabHostActivity host = chosen("广东省", "广州");
+        Host.click(TabHostActivity.tabHost.getTabWidget().getChildAt(3));
+        shows(host, "当前城市：广州");
     }
 }

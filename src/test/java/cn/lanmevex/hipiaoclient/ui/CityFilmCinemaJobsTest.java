@@ -343,4 +343,15 @@ public class CityFilmCinemaJobsTest extends StartCityJobsBase {
         // no refunds at this cinema
         assertEquals(View.GONE, cinema.findViewById(R.id.rl_refund).getVisibility());
     }
+
+    @Test
+    public void theActivitiesTabHasItsOwnTitleAndNoCityOrFilmTabs() {
+        inCity("1", "北京");
+        MainActivity main = start(MainActivity.class, null);
+        shows(main, "星际归途");
+        Host.click(main, R.id.tab_rb_c);
+        assertEquals(main.getString(R.string.tab_activity), MainActivity.tv_title.getText().toString());
+        assertEquals(View.GONE, main.findViewById(R.id.rl_city).getVisibility());
+        assertEquals(View.GONE, main.findViewById(R.id.ll_top_tab).getVisibility());
+    }
 }

@@ -15,6 +15,7 @@ import android.app.Dialog;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Environment;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListView;
 
@@ -33,6 +34,7 @@ import cn.lanmevex.hipiaoclient.R;
 import cn.lanmevex.hipiaoclient.ui.activity.AvailableCouponActivity;
 import cn.lanmevex.hipiaoclient.ui.activity.AvailableRedPackageActivity;
 import cn.lanmevex.hipiaoclient.ui.activity.DealActivity;
+import cn.lanmevex.hipiaoclient.ui.activity.MyDiscountActivity;
 import cn.lanmevex.hipiaoclient.ui.activity.PaymentOrderActivity;
 import cn.lanmevex.hipiaoclient.ui.activity.ThirdPartyActivity;
 import stub.billing.AlipayPay;
@@ -274,5 +276,25 @@ public class PaymentJobsTest extends OrderJobsBase {
     /** Runs the bank-card screen that the payment screen opened. */
     private static BankCardPayActivity billing(Activity from) {
         return followForResult(from, BankCardPayActivity.class);
+    }
+
+    @Test
+    public void aCouponForSomeFilmsAndCinemasSaysHowMany() {
+        logIn();
+        MyDiscountActivity discount = Host.start(MyDiscountActivity.class, null);
+        click(discount, R.id.rl_exchange);
+        click(discount, R.id.btn_add_coupon);
+        Dialog d = dialogWith(R.id.et_coupon);
+        ((EditText) d.findViewById(R.id.et_coupon)).setText("880002");
+        ((EditText) d.findViewById(R.id.et_pw)).setText("222222");
+        d.findViewById(R.id.btn_sure).performClick();
+        assertTrue(Host.waitFor(() -> !d.isShowing()));
+        PaymentOrderActivity pay = placeOrder();
+        click(pay, R.id.rl_coupon);
+        AvailableCouponActivity coupons = followForResult(pay, AvailableCouponActivity.class);
+        ListView list = (ListView) coupons.findViewById(R.id.lv_coupon);
+        assertTrue(Host.waitFor(() -> list.getAdapter().getCount() == 2));
+        String shown = Host.text(list.getAdapter().getView(0, null, list)) + Host.text(list.getAdapter().getView(1, null, list));
+        assertTrue(shown, shown.contains("适用影片：2部") && shown.contains("适用影院：1家"));
     }
 }

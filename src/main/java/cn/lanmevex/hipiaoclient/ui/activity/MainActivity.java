@@ -207,6 +207,14 @@ public class MainActivity extends FragmentActivity {
                 setTitleText(context.getString(resId));
                 break;
 
+            case 2:
+                tv_activity.setTextColor(colorSelected);
+                resId = R.string.tab_activity ;
+                rl_city.setVisibility(View.GONE);
+                ll_top_tab.setVisibility(View.GONE);
+                setTitleText(context.getString(resId));
+                break;
+
             case 3:
                 tv_my.setTextColor(colorSelected) ;
                 resId = R.string.my_fm_title ;
