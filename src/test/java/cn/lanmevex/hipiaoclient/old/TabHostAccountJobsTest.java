@@ -88,8 +88,10 @@ public class TabHostAccountJobsTest extends TabHostJobsBase {
         click(info, R.id.upinfo_submit_pwd_btn);
         assertTrue(toast("密码修改成功"));
         assertEquals("246810", user().getString("password", ""));
-        // the new password logs in
-        assertNotNull(logIn("13900000001", "246810"));
+        // back, log out, and the new password logs in
+        group.popView();
+        click(account, R.id.btn_logout);
+        assertNotNull(logIn(group, "13900000001", "246810"));
     }
 
     @Test
@@ -108,7 +110,8 @@ public class TabHostAccountJobsTest extends TabHostJobsBase {
         assertNotNull(server.memberByMobile("13900000009"));
         assertEquals("fan2024", server.memberByMobile("13900000009").get("nickName").getAsString());
         assertTrue(user().getBoolean("islogin", false));
-        assertNotNull(logIn("fan2024", "135790"));
+        click(child(group, "account"), R.id.btn_logout);
+        assertNotNull(logIn(group, "fan2024", "135790"));
     }
 
     @Test

@@ -179,7 +179,11 @@ abstract class TabHostJobsBase {
 
     /** Logs in on the account tab's login screen; the tab then shows the account screen. */
     static AccountGroup logIn(String user, String password) {
-        AccountGroup group = accountTab();
+        return logIn(accountTab(), user, password);
+    }
+
+    /** Logs in on this tab's login screen. */
+    static AccountGroup logIn(AccountGroup group, String user, String password) {
         Activity login = child(group, "login");
         type(login, R.id.login_username, user);
         type(login, R.id.login_password, password);

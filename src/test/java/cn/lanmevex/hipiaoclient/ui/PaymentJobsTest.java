@@ -130,8 +130,7 @@ public class PaymentJobsTest extends OrderJobsBase {
         AvailableCouponActivity coupons = followForResult(pay, AvailableCouponActivity.class);
         ListView list = (ListView) coupons.findViewById(R.id.lv_coupon);
         assertTrue(Host.waitFor(() -> list.getAdapter().getCount() == 1));
-        View item = list.getAdapter().getView(0, null, list);
-        assertTrue(Host.text(item).contains("适用影片：全部"));
+        View item = Host.row(list, "适用影片：全部");
         Host.click(item.findViewById(R.id.iv_select));
         click(coupons, R.id.tv_sure);
         returnResult(pay, coupons);
@@ -156,8 +155,7 @@ public class PaymentJobsTest extends OrderJobsBase {
         AvailableRedPackageActivity reds = followForResult(pay, AvailableRedPackageActivity.class);
         ListView list = (ListView) reds.findViewById(R.id.lv_redpackages);
         assertTrue(Host.waitFor(() -> list.getAdapter().getCount() == 1));
-        View item = list.getAdapter().getView(0, null, list);
-        assertTrue(Host.text(item).contains("￥10.00"));
+        View item = Host.row(list, "￥10.00");
         Host.click(item.findViewById(R.id.iv_selected));
         click(reds, R.id.tv_sure);
         returnResult(pay, reds);

@@ -13,7 +13,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
-import android.os.Environment;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 
@@ -22,7 +21,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowEnvironment;
 
 import cn.lanmevex.hipiaoclient.Host;
 import cn.lanmevex.hipiaoclient.R;
@@ -46,7 +44,11 @@ public class StartJobsTest extends StartCityJobsBase {
         SharedPreferencesUtil.saveWelcomeType(app(), "1");
         inCity("1", "北京");
         AppStartActivity a = start(AppStartActivity.class, null);
-        Host.idleFor(1000); // the splash
+        // the splash, then the start ad where its picture came in time
+        assertTrue(Host.waitFor(() -> {
+            Host.idleFor(500);
+            return shadowOf(a).peekNextStartedActivity() != null;
+        }));
         return a;
     }
 
@@ -63,7 +65,6 @@ public class StartJobsTest extends StartCityJobsBase {
 
     @Test
     public void theStartAdShowsAfterTheSplashAndTheGuideOnlyOnTheFirstStart() {
-        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         AppStartActivity first = start(AppStartActivity.class, null);
         View ad = first.findViewById(R.id.iv_ad);
         ViewPager guide = (ViewPager) first.findViewById(R.id.viewPager);
