@@ -28,7 +28,7 @@ public class TelPopupWindow extends PopupWindow {
 		this.tel = tel;
 		LayoutInflater inflater = (LayoutInflater) context
 				.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-		view = inflater.inflate(R.layout.tel_dialog, null);
+		view = inflater.inflate(R.layout.cinema_info_tel_dialog, null);
 		this.setContentView(view);
 		this.setWidth(ViewGroup.LayoutParams.FILL_PARENT);
 		this.setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
