@@ -65,7 +65,9 @@ public class TabHostAccountJobsTest extends TabHostJobsBase {
         assertEquals("250.00", server.member("1").get("balance").getAsString());
         assertEquals(250.0, Double.parseDouble(user().getString("blance", "")), 0.001);
 
+        // back on the account screen, the new balance
         group.onBackPressed();
+        shows(group, "250.00 元");
         click(child(group, "account"), R.id.btn_rechargeInfo);
         child(group, "rechargeinfo");
         shows(group, "充值", "50.00");
@@ -201,18 +203,6 @@ public class TabHostAccountJobsTest extends TabHostJobsBase {
         click(reg, R.id.btn_reg_reg);
         assertTrue(error(name, "该用户名已注册"));
         assertEquals(null, server.memberByMobile("13900000009"));
-    }
-
-    @Test
-    public void backFromATopUpTheAccountShowsTheNewBalance() {
-        AccountGroup group = logIn(MOBILE, PASSWORD);
-        click(child(group, "account"), R.id.btn_recharge);
-        Activity recharge = child(group, "recharge");
-        type(recharge, R.id.rechargeNumber, "20240001");
-        click(recharge, R.id.rechargeSubmit);
-        assertTrue(toast("充值成功"));
-        group.onBackPressed();
-        shows(group, "250.00 元");
     }
 
     @Test
