@@ -57,6 +57,8 @@ public final class Host {
     /** Each test stops its server: tests in other sandboxes can't see this one. */
     public static void stop() {
         if (server != null) {
+            // the requests still under way end, and their replies reach the screens, within this test
+            waitFor(() -> server.quiet(100));
             server.stop();
             server = null;
         }
