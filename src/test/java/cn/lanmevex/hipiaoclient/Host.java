@@ -58,10 +58,15 @@ public final class Host {
     public static void stop() {
         if (server != null) {
             // the requests still under way end, and their replies reach the screens, within this test
-            waitFor(() -> server.quiet(100));
+            settle();
             server.stop();
             server = null;
         }
+    }
+
+    /** Waits until the server has no request under way and its replies have reached the screens. */
+    public static void settle() {
+        waitFor(() -> server.quiet(100));
     }
 
     /** Runs the main looper until the condition holds (replies come from background threads). */

@@ -311,6 +311,8 @@ public class BaseScreensJobsTest extends BaseScreensJobsBase {
         UserCenterActivity centre = start(UserCenterActivity.class);
         click(centre, R.id.myorder_layout);
         OtherOrderActivity orders = follow(centre, OtherOrderActivity.class);
+        // the list loads the current orders when it opens: let that reply land before the tab tap
+        Host.settle();
         click(orders, R.id.order_over);
         assertTrue(Host.text(row(orders.findViewById(R.id.listView1), "星际归途")).contains("已完成"));
     }

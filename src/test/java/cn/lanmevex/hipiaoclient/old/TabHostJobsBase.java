@@ -188,7 +188,8 @@ abstract class TabHostJobsBase {
         type(login, R.id.login_username, user);
         type(login, R.id.login_password, password);
         click(login, R.id.login_btn);
-        assertTrue("not logged in", Host.waitFor(() -> group.getLocalActivityManager().getActivity("account") != null));
+        assertTrue("not logged in", Host.waitFor(() -> group.getLocalActivityManager().getActivity("account") != null
+                && AccountGroup.getPrefs(group).getBoolean("islogin", false)));
         return group;
     }
 }
