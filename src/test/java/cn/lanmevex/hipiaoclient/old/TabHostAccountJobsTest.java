@@ -109,6 +109,8 @@ public class TabHostAccountJobsTest extends TabHostJobsBase {
         click(reg, R.id.btn_reg_reg);
         assertTrue(toast("注册成功，您可以购票了!"));
         child(group, "account");
+        // a new member's zero balance
+        shows(group, "0.00 元");
         assertNotNull(server.memberByMobile("13900000009"));
         assertEquals("fan2024", server.memberByMobile("13900000009").get("nickName").getAsString());
         assertTrue(user().getBoolean("islogin", false));
@@ -203,19 +205,5 @@ public class TabHostAccountJobsTest extends TabHostJobsBase {
         click(reg, R.id.btn_reg_reg);
         assertTrue(error(name, "该用户名已注册"));
         assertEquals(null, server.memberByMobile("13900000009"));
-    }
-
-    @Test
-    public void aNewMemberHasAZeroBalance() {
-        AccountGroup group = accountTab();
-        group.pushView(group.getLocalActivityManager().startActivity("reg", new Intent(group, RegActivity.class)).getDecorView());
-        Activity reg = child(group, "reg");
-        type(reg, R.id.edit_reg_username, "fan2024");
-        type(reg, R.id.edit_reg_password, "135790");
-        type(reg, R.id.edit_reg_confirmpassword, "135790");
-        type(reg, R.id.edit_reg_phone, "13900000009");
-        click(reg, R.id.btn_reg_reg);
-        child(group, "account");
-        shows(group, "0.00 元");
     }
 }
