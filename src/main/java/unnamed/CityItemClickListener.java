@@ -10,6 +10,7 @@ import cn.lanmevex.hipiaoclient.CityManagerActivity;
 import cn.lanmevex.hipiaoclient.TabHostActivity;
 import cn.lanmevex.hipiaoclient.app.FramworkApplication;
 import cn.lanmevex.hipiaoclient.bean.CityModel;
+import cn.lanmevex.hipiaoclient.db.DBManager;
 
 /**
  * 选中城市：保存为当前城市，更新城市tab，回到影片tab
@@ -29,12 +30,13 @@ public class CityItemClickListener implements AdapterView.OnItemClickListener {
         CityActivity.setPrefs(activity, activity.getSharedPreferences("nowcity", Context.MODE_APPEND));
         CityActivity.getPrefs(activity).edit().putString("proname", province.getName())
                 .putString("cityname", cityName).commit();
-        // 影院标签（CinemaActivity）从 FramworkApplication 读城市
+        // 影院标签（CinemaActivity）从 FramworkApplication 读城市，新启动时从数据库读
         CityModel model = new CityModel();
         model.setCityId(city.getCityId());
         model.setCityName(cityName);
         model.setProvince(province.getName());
         ((FramworkApplication) activity.getApplication()).setCity(model);
+        DBManager.getInstance(activity).insertCity(model);
         // 城市tab显示“市”或“自”之前的部分，与 TabHostActivity 一致
         if (cityName.contains("市")) {
             cityName = cityName.substring(0, cityName.indexOf("市"));

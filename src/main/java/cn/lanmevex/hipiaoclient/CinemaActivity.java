@@ -297,8 +297,7 @@ public class CinemaActivity extends BaseActivity{
 		// at the chname tag uses this.chname from the intent.
 		String chname = "";
 
-		if (mApp.getCity() != null) {
-			sb.append("<cityid>" + mApp.getCity().getCityId() + "</cityid>");
+		if (mApp.getCity() != null || DBManager.getInstance(this).getCity() != null) {
 			// Reread from the application, since the city may be filled from the database below.
 			mApp = (FramworkApplication) getApplication();
 			CityModel mCityModel = mApp.getCity();
@@ -315,6 +314,7 @@ public class CinemaActivity extends BaseActivity{
 					mApp.setCity(mCityModel);
 				}
 			}
+			sb.append("<cityid>" + mApp.getCity().getCityId() + "</cityid>");
 			// Long names are cut to three characters plus "...", e.g. a four-character name
 			// becomes its first three characters followed by "...".
 			if (chname.length() > 3) {

@@ -43,6 +43,7 @@ public class CinemaSingleXmlHelper extends DefaultHandler {
 			bean.setTel(attr.getValue("tel"));//电话
 			bean.setBusline(attr.getValue("busline"));//busline
 			bean.setName(attr.getValue("cname"));//cname
+			bean.setCinemanumber(attr.getValue("cinemanumber"));//cinemanumber
 			// A missing latitude or longitude becomes 0; a non-numeric value throws out of the
 			// parse.
 			bean.setLatitude(Double.valueOf(attr.getValue("latitude")==null?"0":attr.getValue("latitude")));//latitude

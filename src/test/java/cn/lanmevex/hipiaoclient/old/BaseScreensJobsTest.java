@@ -348,8 +348,13 @@ public class BaseScreensJobsTest extends BaseScreensJobsBase {
         opened(plans, LoginActivity.class);
         click(plans, R.id.loginBtn2);
         OtherLoginActivity login = follow(plans, OtherLoginActivity.class);
-        type(login, R.id.card_no, "6601000001");
+        // the log-in is tied to this cinema: a card of another cinema is refused
+        type(login, R.id.card_no, "6602000001");
         type(login, R.id.card_pwd, "123456");
+        type(login, R.id.card_phone, "13900000002");
+        click(login, R.id.other_login_btn);
+        assertTrue(toast("卡号或密码错误"));
+        type(login, R.id.card_no, "6601000001");
         type(login, R.id.card_phone, "13900000001");
         click(login, R.id.other_login_btn);
         assertTrue("not logged in", Host.waitFor(login::isFinishing));

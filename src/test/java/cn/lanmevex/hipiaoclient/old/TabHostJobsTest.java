@@ -38,6 +38,7 @@ import cn.lanmevex.hipiaoclient.R;
 import cn.lanmevex.hipiaoclient.TabHostActivity;
 import cn.lanmevex.hipiaoclient.UpdateActivity;
 import cn.lanmevex.hipiaoclient.WelcomeActivity;
+import cn.lanmevex.hipiaoclient.app.FramworkApplication;
 import cn.lanmevex.hipiaoclient.service.UpdateHipiaoService;
 
 /** The welcome screen's version check and the update, the tab host, choosing a city by province. */
@@ -158,6 +159,13 @@ public class TabHostJobsTest extends TabHostJobsBase {
         Host.row(list, "海上影城(徐家汇店)");
         assertFalse(Host.text(list).contains("星光影城"));
         assertEquals(View.GONE, ((View) cinemas.findViewById(R.id.rl_one).getParent()).getVisibility());
+        // a new start: the application holds no city, the saved one still chooses the cinemas
+        ((FramworkApplication) RuntimeEnvironment.getApplication()).setCity(null);
+        host = start(TabHostActivity.class, null);
+        Host.click(TabHostActivity.tabHost.getTabWidget().getChildAt(2));
+        list = ((CinemaActivity) child(host, "cinema")).findViewById(R.id.listView);
+        Host.row(list, "海上影城(徐家汇店)");
+        assertFalse(Host.text(list).contains("星光影城"));
     }
 
     @Test
