@@ -15,6 +15,7 @@ import base.hipiao.bean.hotFilmByCityId.HotFilmByCityId;
 import base.hipiao.bean.viewFilmInfo.ViewFilmInfo;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.lidroid.xutils.HttpUtils_2;
 import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.RequestParams;
@@ -249,36 +250,42 @@ public class FilmControl<T> {
                         // here sends a request whose reply is dropped.
                         String str = new String(responseInfo.result);
                         Gson gson = new Gson();
+                        Object parsed = null;
+                        try {
+                            parsed = gson.fromJson(str, businessClass);
+                        } catch (JsonParseException e) {
+                            HHLog.d(TAG, "JsonParseException--->>>" + e);
+                        }
 
                         if (ViewFilmInfo.class == businessClass) {
 
-                            // Gson gives null for an empty body and throws JsonSyntaxException for
-                            // malformed JSON, so the callback may receive null or never be called.
-                            filmCallBack.showViewFilmInfo((ViewFilmInfo) gson.fromJson(str, businessClass));
+                            // Gson gives null for an empty body, and a malformed body is logged and
+                            // also passed on as null, so the callback may receive null.
+                            filmCallBack.showViewFilmInfo((ViewFilmInfo) parsed);
 
                         } else if (HotFilmByCityId.class == businessClass) {
 
-                            filmCallBack.showHotFilmByCityId((HotFilmByCityId) gson.fromJson(str, businessClass));
+                            filmCallBack.showHotFilmByCityId((HotFilmByCityId) parsed);
 
                         } else if (FutureFilm.class == businessClass) {
 
-                            filmCallBack.showFutureFilm((FutureFilm) gson.fromJson(str, businessClass));
+                            filmCallBack.showFutureFilm((FutureFilm) parsed);
 
                         } else if (CinemaListByCityId.class == businessClass) {
 
-                            filmCallBack.showCinemaListByCityId((CinemaListByCityId) gson.fromJson(str, businessClass));
+                            filmCallBack.showCinemaListByCityId((CinemaListByCityId) parsed);
 
                         } else if (FilmPlan.class == businessClass) {
 
-                            filmCallBack.showFilmPlan((FilmPlan) gson.fromJson(str, businessClass));
+                            filmCallBack.showFilmPlan((FilmPlan) parsed);
 
                         } else if (AllSeatFromVC.class == businessClass) {
 
-                            filmCallBack.showAllSeatFromVC((AllSeatFromVC) gson.fromJson(str, businessClass));
+                            filmCallBack.showAllSeatFromVC((AllSeatFromVC) parsed);
 
                         } else if (AllSeat.class == businessClass) {
 
-                            filmCallBack.showAllSeat((AllSeat) gson.fromJson(str, businessClass));
+                            filmCallBack.showAllSeat((AllSeat) parsed);
                         }
                     }
                 });
