@@ -9,6 +9,7 @@ import base.hipiao.bean.unbindhipiaomember.UnBindHipiaoMember;
 import base.hipiao.bean.verifyhipiaomember.VerifyHipiaoMember;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.lidroid.xutils.HttpUtils_2;
 import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.RequestParams;
@@ -219,6 +220,7 @@ public class HiPiaoMemberControl<T> {
 
 						String str = new String(responseInfo.result);
 						Gson gson = new Gson();
+						try {
 
 						// Compares the field businessClass but parses with clazz; both come from
 						// the same constructor argument, so they agree.
@@ -244,6 +246,10 @@ public class HiPiaoMemberControl<T> {
 
 							unBindHipiaoMember = (UnBindHipiaoMember) gson.fromJson(str, clazz);
 							hiPiaoMemberCallBack.showUnBindHipiaoMember(unBindHipiaoMember);
+						}
+						} catch (JsonParseException e) {
+							HHLog.d(TAG, "JsonParseException--->>>" + e);
+							hiPiaoMemberCallBack.showErrorMsg("数据解析失败");
 						}
 					}
 				});
