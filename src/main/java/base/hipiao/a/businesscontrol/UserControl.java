@@ -40,6 +40,7 @@ import base.hipiao.bean.updatenickname.UpdateNickName;
 import base.hipiao.bean.updateusericon.UpdateUserIcon;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.lidroid.xutils.HttpUtils_2;
 import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.RequestParams;
@@ -838,7 +839,8 @@ public class UserControl<T> {
         http.send(HttpRequest.HttpMethod.POST, url, params, new RequestCallBack<String>() {
             @Override
             public void onFailure(HttpException e, String s) {
-
+                HHLog.d(TAG, "HttpException--->>>" + e);
+                userCallBack.showErrorMsg("网络请求失败");
             }
 
             @Override
@@ -847,8 +849,13 @@ public class UserControl<T> {
                 String json = new String(responseInfo.result);
                 Gson gson = new Gson();
                 //传入正确的类型，指的是返回bean类的Class
-
+                try {
                 updateUserIcon = (UpdateUserIcon) gson.fromJson(json, clazz);
+                } catch (JsonParseException e) {
+                    HHLog.d(TAG, "JsonParseException--->>>" + e);
+                    userCallBack.showErrorMsg("数据解析失败");
+                    return;
+                }
                 userCallBack.showUpdateUserIcon(updateUserIcon);
 
             }
@@ -889,6 +896,7 @@ public class UserControl<T> {
                 String json = new String(arg0.result);
 
                 Gson gson = new Gson();
+                try {
                 if (MemberLogin.class == businessClass) {
                     //传入正确的类型，指的是返回bean类的Class
                     memberLogin = (MemberLogin) gson.fromJson(json, clazz);
@@ -1021,6 +1029,10 @@ public class UserControl<T> {
                     //传入正确的类型，指的是返回bean类的Class
                     BindMobile4OldMember bindMobile4OldMember = (BindMobile4OldMember) gson.fromJson(json, clazz);
                     userCallBack.showBindMobile4OldMember(bindMobile4OldMember);
+                }
+                } catch (JsonParseException e) {
+                    HHLog.d(TAG, "JsonParseException--->>>" + e);
+                    userCallBack.showErrorMsg("数据解析失败");
                 }
             }
         });
