@@ -21,6 +21,7 @@ import base.hipiao.bean.unionpaylog.UnionPayLog;
 import base.hipiao.bean.updatepaypassword.UpdatePayPassword;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.lidroid.xutils.HttpUtils_2;
 import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.RequestParams;
@@ -496,8 +497,9 @@ public class VCPaymentControl<T> {
 				HHLog.d(TAG, "url--->>>" + url);
 				HHLog.d(TAG, "responseInfo--->>>" + responseInfo.result);
 				// The body is parsed as JSON without checking its content first; a malformed body
-				// makes Gson throw inside this callback, and no show method is called.
+				// is reported to the caller through showErrorMsg.
 				String json = new String(responseInfo.result);
+				try {
 				// A new Gson with default settings, so JSON field names must match the bean field
 				// names exactly.
 				Gson gson = new Gson();
@@ -615,6 +617,10 @@ public class VCPaymentControl<T> {
 				} else if (PayCallBack4Recharge.class == businessClass) {
 					payCallBack4Recharge = (PayCallBack4Recharge) gson.fromJson(json, clazz);
 					vcPayCallBack.showPayCallBack4Recharge(payCallBack4Recharge);
+				}
+				} catch (JsonParseException e) {
+					HHLog.d(TAG, "JsonParseException--->>>" + e);
+					vcPayCallBack.showErrorMsg("数据解析失败");
 				}
 			}
 		});
