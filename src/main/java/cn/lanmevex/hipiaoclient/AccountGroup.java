@@ -78,11 +78,11 @@ public class AccountGroup extends ActivityGroup {
     	setContentView(view);
     }
     /**
-     * Removing the last view leaves an empty stack and get(-1) then throws; finish() only runs
-     * when the stack is already empty.
+     * The last remaining view is never removed; finish() runs when at most one view is left on
+     * the stack.
      */
     public void popView() {
-    	if(activityStack.size() > 0) { //不能小于0
+    	if(activityStack.size() > 1) { //不能小于0
 	    	activityStack.remove(activityStack.size()-1);
 	    	setContentView((View)activityStack.get(activityStack.size()-1));
 	    	if(activityStack.peek() == currentView){ //回到帐户页：恢复它，onResume 刷新余额
