@@ -57,10 +57,11 @@ public class CityManagerActivity extends ActivityGroup {
 	}
 
 	/**
-	 * Each resume pushes one more decor view onto the stack, so the stack grows by one on every
-	 * return to this screen.
+	 * Each resume clears the stack and pushes the province decor view, so the stack holds a
+	 * single view on every return to this screen.
 	 */
 	protected void onResume() {
+		viewStack.clear();
 		Intent intent = new Intent(this, ProvinceActivity.class).addFlags(
 				Intent.FLAG_ACTIVITY_CLEAR_TOP);
 		pushView(getLocalActivityManager().startActivity("tab2", intent)
