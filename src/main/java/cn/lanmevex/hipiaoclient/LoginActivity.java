@@ -7,6 +7,7 @@ import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
+import android.text.TextUtils;
 import android.view.View;
 import android.view.View.OnClickListener;
 import android.widget.CheckBox;
@@ -202,7 +203,7 @@ public class LoginActivity extends Activity implements OnClickListener {
 	private String userLoginXml(long time) {
 		return "<SOAP-ENV:Envelope xmlns:SOAP-ENV=\"http://schemas.xmlsoap.org/soap/envelope/\"><SOAP-ENV:Header><xs:RequestSOAPHeader xmlns:xs=\"http://www\"></xs:RequestSOAPHeader></SOAP-ENV:Header><SOAP-ENV:Body>"
 				+ "<ns2:userLogin xmlns:ns2=\"http://service.server.com\">"
-				+ "<username>" + username + "</username><password>" + password + "</password>"
+				+ "<username>" + TextUtils.htmlEncode(username) + "</username><password>" + TextUtils.htmlEncode(password) + "</password>"
 				+ "<logintime>" + time + "</logintime>"
 				+ "<sign>" + MD5.getMD5("123" + "ANDROID" + time + password + username + "SIGN_SECRET_PLACEHOLDER").toLowerCase() + "</sign>"
 				+ "<clintform>ANDROID</clintform>"

@@ -171,6 +171,10 @@ public class BaseScreensJobsTest extends BaseScreensJobsBase {
         click(more, R.id.rl_three);
         LoginActivity login = follow(more, LoginActivity.class);
         type(login, R.id.login_username, MOBILE);
+        // a password with markup characters reaches the server as typed: it is only a wrong one
+        type(login, R.id.login_password, "12&34");
+        click(login, R.id.login_btn);
+        assertTrue(toast("输入的用户名或密码错误"));
         type(login, R.id.login_password, PASSWORD);
         click(login, R.id.login_btn);
         UserCenterActivity centre = follow(login, UserCenterActivity.class);
