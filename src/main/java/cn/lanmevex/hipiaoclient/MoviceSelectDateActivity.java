@@ -127,9 +127,14 @@ public class MoviceSelectDateActivity extends BaseOtherActivity implements  Adap
 			ologinIntent.putExtra("where", 2);
 			// Reads the detail bean filled by the cinema response; it is null until that response
 			// has been parsed.
-			mApp.cinemaName=bean.getName();
-			mApp.cinemaNumber=bean.getCinemanumber();
-			Log.e("DATE:getIscncard----------", bean.getIscncard()+"");
+			if(bean!=null){
+				mApp.cinemaName=bean.getName();
+				mApp.cinemaNumber=bean.getCinemanumber();
+				Log.e("DATE:getIscncard----------", bean.getIscncard()+"");
+			}else if(cinema!=null){
+				mApp.cinemaName=cinema.getName();
+				mApp.cinemaNumber=cinema.getCinemanumber();
+			}
 			startActivity(ologinIntent);
 			break;
 		default:
@@ -338,10 +343,9 @@ public class MoviceSelectDateActivity extends BaseOtherActivity implements  Adap
 		else
 			xmlBuf.append("<cinemanum></cinemanum>");
 			xmlBuf.append("<chname>"+chname+"</chname>");
-			// Unlike the envelope fields above, the signature reads cinema and the city directly,
-			// so a null cinema or a null city throws here even though the body falls back to empty
-			// tags.
-			xmlBuf.append("<sign>"+MD5.getMD5("123"+chname+cinema.getCinemanumber()+mApp.getCity().getCityId()+"SIGN_SECRET_PLACEHOLDER")+"</sign>");
+			// Unlike the envelope fields above, the signature reads cinema directly, so a null
+			// cinema throws here even though the body falls back to an empty tag.
+			xmlBuf.append("<sign>"+MD5.getMD5("123"+chname+cinema.getCinemanumber()+(mApp.getCity()!=null?mApp.getCity().getCityId():"")+"SIGN_SECRET_PLACEHOLDER")+"</sign>");
 		xmlBuf.append("</ns2:getHotFilmByCinema>");
         xmlBuf.append("</SOAP-ENV:Body></SOAP-ENV:Envelope>");
         cinemaFilmXml=xmlBuf.toString();

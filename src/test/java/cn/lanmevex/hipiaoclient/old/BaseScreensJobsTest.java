@@ -367,6 +367,28 @@ public class BaseScreensJobsTest extends BaseScreensJobsBase {
     }
 
     @Test
+    public void aCinemasPlansOpenWithNoCityChosen() {
+        inBeijing();
+        CinemaActivity cinemas = start(CinemaActivity.class);
+        clickRow(cinemas.findViewById(R.id.listView), "星光影城(朝阳店)");
+        app().setCity(null);
+        MoviceSelectDateActivity plans = follow(cinemas, MoviceSelectDateActivity.class);
+        shows(plans, "北京市朝阳区建国路88号");
+    }
+
+    @Test
+    public void theCardLogInBeforeTheCinemasDetailsArriveIsForThatCinema() {
+        inBeijing();
+        CinemaActivity cinemas = start(CinemaActivity.class);
+        clickRow(cinemas.findViewById(R.id.listView), "星光影城(朝阳店)");
+        Host.stop();
+        MoviceSelectDateActivity plans = follow(cinemas, MoviceSelectDateActivity.class);
+        click(plans, R.id.loginBtn2);
+        opened(plans, OtherLoginActivity.class);
+        assertEquals("101", app().cinemaNumber);
+    }
+
+    @Test
     public void backFromTheCardLogInTheCardCentreShowsTheCard() {
         OtherCenterActivity centre = start(OtherCenterActivity.class);
         OtherLoginActivity login = follow(centre, OtherLoginActivity.class);
