@@ -330,7 +330,15 @@ public class OtherOrderActivity extends BaseOtherActivity {
 	@Override
 	protected void onResume() {
 		super.onResume();
-		initData();
+		if (list == null) {
+			initData();
+		} else if (state == 1) {
+			onClickEvent(mBtnOrderOver);
+		} else if (state == 2) {
+			onClickEvent(mBtnOrderCancel);
+		} else {
+			getOrder();
+		}
 	}
 
 	class OrderAdapter extends BaseAdapter {

@@ -191,6 +191,10 @@ public class BaseScreensJobsTest extends BaseScreensJobsBase {
         assertEquals(paid, detail.getStringExtra("orderid"));
         OrderDetailsActivity details = start(detail);
         shows(details, "星光影城(朝阳店) 1号厅", "金额：45.00元", "取票码：" + server.order(paid).get("ticketCode").getAsString());
+        // back from the details the finished orders are still the ones listed
+        backTo(orders);
+        Host.settle();
+        assertFalse(Host.text(row(list, "星际归途")).contains("付款剩余时间"));
     }
 
     @Test
