@@ -195,10 +195,10 @@ public class SelectSeatActivity extends Activity {
 		date=intent.getStringExtra("date");
 		type=intent.getStringExtra("type");
 		plan=(CinemaPlan)intent.getSerializableExtra("plan");
-		// The "元" suffix is stripped, the rest is parsed as a float, and the int cast truncates.
-		// For example, "35.5元" becomes 35.0. A price without a number throws
+		// The "元" suffix is stripped and the rest is parsed as a double.
+		// For example, "35.5元" becomes 35.5. A price without a number throws
 		// NumberFormatException.
-		planPrice=(int)Float.parseFloat(plan.getPrice().replaceAll("元", ""));
+		planPrice=Double.parseDouble(plan.getPrice().replaceAll("元", ""));
 		this.seatCreator = new CreatSeat(this);
 		// The "hfas" extra must be present too, because its seat data is used right away to build
 		// the seat views.
