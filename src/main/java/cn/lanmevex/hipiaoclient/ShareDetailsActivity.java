@@ -119,11 +119,11 @@ public class ShareDetailsActivity extends BaseOtherActivity {
                        wechat.shareType = Platform.SHARE_TEXT;
                        weibo.setPlatformActionListener(platformActionListener); // 设置分享事件回调
                        weibo.share(wechat);
-                       Log.e("微信wechat.title --- --- ---", wechat.title);
-                       Log.e("微信wechat.text --- --- ---", wechat.text);
+                       Log.e("微信wechat.title --- --- ---", String.valueOf(wechat.title));
+                       Log.e("微信wechat.text --- --- ---", String.valueOf(wechat.text));
                       }else if(Constant.SHARETYPE == ShareTypeEnum.WEIXINFRRIEND){
-                    	  Log.e("微信朋友圈title --- --- ---", title);
-                    	  Log.e("微信朋友圈text --- --- ---", sharecontent);
+                    	  Log.e("微信朋友圈title --- --- ---", String.valueOf(title));
+                    	  Log.e("微信朋友圈text --- --- ---", String.valueOf(sharecontent));
                     	  WechatMoments.ShareParams wechat = new WechatMoments.ShareParams();
                           if(!TextUtils.isEmpty(imagePath)){
                                    wechat.imagePath = imagePath;
@@ -176,10 +176,12 @@ public class ShareDetailsActivity extends BaseOtherActivity {
             }else{
                 iv_share_img.setImageDrawable(cachedImage);
             }
-            // This swaps imagePath for the local path that matches imageurl, so later shares use
-            // that file; since imagePath is non-empty only when the earlier check passed, imageurl
-            // may still be empty at this point.
-            imagePath = asyncImageLoader.getLocalPathByUrl(imageurl);
+            // When imageurl is set, this swaps imagePath for the local path that matches it, so
+            // later shares use that file; since imagePath is non-empty only when the earlier check
+            // passed, imageurl may still be empty at this point.
+            if (!TextUtils.isEmpty(imageurl)) {
+                imagePath = asyncImageLoader.getLocalPathByUrl(imageurl);
+            }
         }else{
         	iv_share_img.setVisibility(View.GONE);
         }
