@@ -32,7 +32,7 @@ public class UpdateUserInfoActivity extends Activity implements
 		super.onCreate(savedInstanceState);
 		this.setContentView(R.layout.updateuserinfo);
 		settingsUserInfo = getSharedPreferences("userinfo",
-				MODE_WORLD_READABLE | MODE_WORLD_WRITEABLE);
+				MODE_PRIVATE);
 		// 原密码
 		oldPassword = (EditText) this
 				.findViewById(R.id.upinfo_old_password_editText);
