@@ -80,7 +80,7 @@ public class WelcomeActivity extends Activity {
 		// 根据返回的网络检查结果判断是否有可用网络
 		if (netInfoA==null) {
 		     handler.sendEmptyMessageDelayed(1, 1000);
-		}else if(netInfoB==null){
+		}else if(!netInfoA.isConnected()){
 			handler.sendEmptyMessageDelayed(1, 1000);
 		}
 		else {
@@ -112,8 +112,13 @@ public class WelcomeActivity extends Activity {
 					case 3:
 						handler.sendEmptyMessageDelayed(5, 1000);
 						break;
+					default:
+						handler.sendEmptyMessageDelayed(2, 1000);
+						break;
 					}
 
+				} else {
+					handler.sendEmptyMessageDelayed(2, 1000);
 				}
 			} catch (Exception e) {
 				handler.sendEmptyMessageDelayed(2, 1000);

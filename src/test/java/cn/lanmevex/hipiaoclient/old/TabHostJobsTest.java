@@ -15,6 +15,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Environment;
 import android.view.View;
 import android.widget.ListView;
@@ -27,6 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.io.File;
 
@@ -105,6 +107,17 @@ public class TabHostJobsTest extends TabHostJobsBase {
         assertEquals("当前无网络连接!", ((TextView) noNet.findViewById(R.id.animalbackgrand)).getText().toString());
         Host.click(noNet.findViewById(R.id.closeWebView));
         assertTrue(Host.waitFor(offline::isFinishing));
+    }
+
+    @Test
+    public void welcomeOnWiFiAloneGoesOnToTheTabs() {
+        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_MOBILE, null);
+        WelcomeActivity welcome = start(WelcomeActivity.class, null);
+        Host.idleFor(1000);
+        opened(welcome, TabHostActivity.class);
     }
 
     @Test
