@@ -73,9 +73,10 @@ public class CinemaAdapter extends BaseAdapter{
                     holder.far_away_text.setText("...");
                 }else{
                     // Below 100 the text is cut to one decimal, e.g. "12.345" becomes "12.3"; a
-                    // string with no "." or nothing after it throws
-                    // StringIndexOutOfBoundsException.
-                    holder.far_away_text.setText(range.substring(0, range.indexOf(".") + 2));
+                    // string with no "." is shown whole, and one with nothing after the "."
+                    // throws StringIndexOutOfBoundsException.
+                    int dot = range.indexOf(".");
+                    holder.far_away_text.setText(dot < 0 ? range : range.substring(0, dot + 2));
                 }
             }
         }else{
