@@ -82,7 +82,7 @@ public class MoviceAdapter extends BaseAdapter {
         // Rows are recycled, so the image, name and time are set on every call.
         Movice movice = list.get(position);
         String imageUrl = movice.getPicurl();
-        Log.e("小图模式 -- -- -- ---", imageUrl);
+        Log.e("小图模式 -- -- -- ---", String.valueOf(imageUrl));
         // If the drawable is not ready yet, the callback sets it on the same ImageView when it
         // loads; the view may be showing another row by then.
         Drawable cachedImage = asyncImageLoader.loadDrawable(imageUrl, hodler.movice_img, new AsyncImageLoader.ImageCallback(){
@@ -95,6 +95,8 @@ public class MoviceAdapter extends BaseAdapter {
         // With no cached drawable the placeholder is shown; otherwise ImageLoader draws the same
         // URL as the foreground image using the options above.
         if(cachedImage == null){
+            imageLoader.cancelDisplayTask(hodler.movice_img);
+            hodler.movice_img.setImageDrawable(null);
             hodler.movice_img.setBackgroundResource(R.drawable.nopic);
         }else{
             imageLoader.displayImage(imageUrl, hodler.movice_img, options);
