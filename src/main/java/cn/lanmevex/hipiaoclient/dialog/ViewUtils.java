@@ -39,8 +39,8 @@ public class ViewUtils {
 	}
 
 	/**
-	 * Fills the title, message and both button labels from the dialog layout; the click listeners
-	 * and canVisable are never attached to any view here.
+	 * Fills the title, message and both button labels from the dialog layout and attaches the click
+	 * listeners to the buttons; canVisable is never attached to any view here.
 	 */
 	public Dialog showDialog(String title, String message, String sure,
 			String cancel, View.OnClickListener onPositiveClickListener,
@@ -57,8 +57,9 @@ public class ViewUtils {
 		mTextContent.setText(message);
 		mTextSure.setText(sure);
 		mTextCancel.setText(cancel);
-		// The same view is shown in this dialog and then set as content of a second dialog below;
-		// only the second one is returned.
+		mTextSure.setOnClickListener(onPositiveClickListener);
+		mTextCancel.setOnClickListener(onNegetiveClickListener);
+		// The view is shown in this dialog, which is the one returned.
 		Dialog showDialog = showDialog(mContext, view);
 		showDialog.setCancelable(false);
 		showDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
@@ -66,10 +67,6 @@ public class ViewUtils {
 			public void onDismiss(DialogInterface dialog) {
 			}
 		});
-		// This second dialog is cancelable by default, unlike the first.
-		Dialog dialog = new Dialog(mContext, R.style.dialog);
-		dialog.setContentView(view);
-		dialog.show();
-		return dialog;
+		return showDialog;
 	}
 }
