@@ -20,6 +20,8 @@ public class AlipayRechargeUserParser extends DefaultHandler {
 
 	String tagName = "";
 
+	private StringBuilder text = new StringBuilder();
+
 	@Override
 	public void endDocument() throws SAXException {
 		super.endDocument();
@@ -44,15 +46,17 @@ public class AlipayRechargeUserParser extends DefaultHandler {
 	public void startElement(String uri, String localName, String qName,
 			Attributes attributes) throws SAXException {
 		tagName = localName;
+		text.setLength(0);
 
 	}
 
 	@Override
 	public void characters(char[] ch, int start, int length)
 			throws SAXException {
-		// One element's text can arrive in several calls; each call replaces the field, so only
-		// the last piece is kept.
-		String content = new String(ch, start, length);
+		// One element's text can arrive in several calls; the pieces are joined before the field
+		// is set.
+		text.append(ch, start, length);
+		String content = text.toString();
 		if ("body".equals(tagName)) {
 			userBean.body = content;
 		} else if ("_input_charset".equals(tagName)) {
