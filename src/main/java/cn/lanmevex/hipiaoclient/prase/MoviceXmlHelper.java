@@ -40,12 +40,12 @@ public class MoviceXmlHelper extends DefaultHandler {
 	public void endElement(String uri, String localName, String qName)
 			throws SAXException {
 		super.endElement(uri, localName, qName);
-		// tagName is never cleared on end tags, so this runs for the end of filmcon and of any
-		// later element until another tag starts.
+		// tagName is cleared on end tags, so text between elements is not taken as field content.
 		if ("filmcon".equals(tagName)) {
 
 			moviceBean.setFilmcon(sb.toString());
 		}
+		tagName = "";
 	}
 
 	@Override
