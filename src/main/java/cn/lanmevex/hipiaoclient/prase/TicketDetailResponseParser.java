@@ -27,10 +27,16 @@ public class TicketDetailResponseParser extends DefaultHandler {
 
 	public void startElement(String uri, String localName, String qName,
 			Attributes attributes) throws SAXException {
-		// The tag name is never cleared on a closing tag, so text after an element closes still
-		// goes to that element's field.
 		tagName = localName;
 		super.startElement(uri, localName, qName, attributes);
+	}
+
+	public void endElement(String uri, String localName, String qName)
+			throws SAXException {
+		// The tag name is cleared on a closing tag, so text after an element closes is not
+		// assigned to any field.
+		tagName = "";
+		super.endElement(uri, localName, qName);
 	}
 
 	public void characters(char[] ch, int start, int length)
