@@ -13,6 +13,7 @@ public class VersionHelper extends DefaultHandler {
 
 	private CheckVersion version;
 	String tagName = "";
+	private StringBuilder urlBuf = new StringBuilder();
 
 	public CheckVersion getVersion() {
 		return version;
@@ -25,6 +26,9 @@ public class VersionHelper extends DefaultHandler {
 	public void startElement(String uri, String localName, String qName,
 			Attributes attributes) throws SAXException {
 		tagName = localName;
+		if ("downLoadUrl".equals(localName)) {
+			urlBuf.setLength(0);
+		}
 	}
 
 	public void endElement(String uri, String localName, String qName)
@@ -43,7 +47,8 @@ public class VersionHelper extends DefaultHandler {
 			version.setIsCompulsory(Integer.parseInt("".equals(valu) ? "0" : valu));
 		}
 		if ("downLoadUrl".equals(tagName)) {
-			version.setDownLoadUrl(valu);
+			urlBuf.append(valu);
+			version.setDownLoadUrl(urlBuf.toString());
 		}
 		if ("version".equals(tagName)) {
 			version.setVersion(valu);

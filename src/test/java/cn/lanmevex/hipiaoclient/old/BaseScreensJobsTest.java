@@ -247,6 +247,11 @@ public class BaseScreensJobsTest extends BaseScreensJobsBase {
         Intent download = shadowOf(more).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, download.getAction());
         assertTrue(download.getDataString().endsWith("/update/download"));
+        // a link with several query parameters reaches the download whole
+        server.setUpdate("2.1", "update/download?v=2.1&from=more");
+        clickRow(items, "检查更新");
+        dialogRight(dialog("检测到新版本2.1"));
+        assertTrue(shadowOf(more).getNextStartedActivity().getDataString().endsWith("/update/download?v=2.1&from=more"));
         // feedback
         clickRow(items, "用户反馈");
         MoreUserSuggestActivity feedback = follow(more, MoreUserSuggestActivity.class);
