@@ -154,14 +154,14 @@ public class GetHotMovieinfoService {
 
 	/**
 	 * The file name is the part after the last slash, e.g. ".../a/b.jpg" gives "b.jpg". It is
-	 * saved under RequestBuilder.imageDir and downloaded only if not already there.
+	 * saved under RequestBuilder.imageDir and downloaded only if not already there or empty.
 	 */
 	static Boolean saveImageToDisk(String imageUrl) throws IOException {
 		String filename = imageUrl.substring(imageUrl.lastIndexOf("/") + 1);
 		String savePath = RequestBuilder.imageDir + filename;
 		//判断图片是否存在
 		File file = new File(savePath);
-		if (!file.exists()) {
+		if (!file.exists() || file.length() == 0) {
 			file.getParentFile().mkdirs();
 			file.createNewFile();
 			
@@ -177,8 +177,14 @@ public class GetHotMovieinfoService {
 				FileOutputStream fos = new FileOutputStream(file);
 				byte[] buffer = new byte[1024];
 				int len;
-				while ((len = is.read(buffer)) != -1) {
-					fos.write(buffer, 0, len);
+				try {
+					while ((len = is.read(buffer)) != -1) {
+						fos.write(buffer, 0, len);
+					}
+				} catch (IOException e) {
+					fos.close();
+					file.delete();
+					throw e;
 				}
 				is.close();
 				fos.close();
