@@ -74,10 +74,10 @@ public class GetLastPixnumberService {
 				break;
 			case XmlPullParser.START_TAG:
 				if ("movieInfo".equals(xPullParser.getName())) {
-					// Attribute 10 is also stored as pixnumber. It is the value that isShowing
+					// Attribute 7 is also stored as nowcity. It is the value that isShowing
 					// splits on commas.
 					String latestversion = xPullParser
-							.getAttributeValue(10);
+							.getAttributeValue(7);
 					if (isShowing(nowcity,latestversion)) {
 						movie = new MovieInfo();
 						movie.setChname(xPullParser
@@ -116,12 +116,12 @@ public class GetLastPixnumberService {
 			default:
 				break;
 			}
-			// An exception from next() is only printed, and the loop continues with the previous
-			// event.
+			// An exception from next() is printed, and the reading ends there.
 			try {
 				event = xPullParser.next();
 			} catch (Exception e) {
 				e.printStackTrace();
+				event = XmlPullParser.END_DOCUMENT;
 			}
 		}
 		return list;
@@ -187,14 +187,14 @@ public class GetLastPixnumberService {
 	}
 
 	/*
-	 * 判断nowcity是否包含逗号分隔列表中的第一项。
+	 * 判断nowcity是否包含逗号分隔列表中的任一项。
 	 */
 	private static boolean isShowing(String nowcity,String allcities) {
 			boolean result = false;
 			String[] names = allcities.split(",");
 			int length = names.length;
-			if (length > 0) {
-				result = nowcity.contains(names[0]);
+			for (int i = 0; i < length && !result; i++) {
+				result = nowcity.contains(names[i]);
 			}
 			return result;
 	}
