@@ -39,6 +39,7 @@ public class UpdateHipiaoService extends Service {
 	int fileSize, downSize;
 	Boolean isComplete = false;
 	Boolean threadDisable = false;
+	private boolean installScheduled = false;
 	// 通知栏
 	Notification progressNotification = new Notification();
 	Notification completeNotification = new Notification();
@@ -65,8 +66,7 @@ public class UpdateHipiaoService extends Service {
 		pendingIntent = PendingIntent.getService(UpdateHipiaoService.this, 0,
 				new Intent(this, UpdateHipiaoService.class),
 				0);
-		prefs = getSharedPreferences("downloadUrl", MODE_WORLD_READABLE
-				+ MODE_WORLD_WRITEABLE);
+		prefs = getSharedPreferences("downloadUrl", MODE_PRIVATE);
 		packUrl = prefs.getString("newPackUrl", base.hipiao.a.config.Constants.SERVER + "update/download");
 		manager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
 
@@ -112,7 +112,10 @@ public class UpdateHipiaoService extends Service {
 							"新版本下载完成," + timeCount + "秒后将自动安装");
 					manager.notify(0, completeNotification);
 					// 倒计时后安装
-					handler.sendEmptyMessageDelayed(INSTALL, 5000);
+					if (!installScheduled) {
+						installScheduled = true;
+						handler.sendEmptyMessageDelayed(INSTALL, 5000);
+					}
 					break;
 				// 打开安装界面
 				case INSTALL:
@@ -209,12 +212,18 @@ public class UpdateHipiaoService extends Service {
 		byte[] buffer = new byte[1024];
 
 		if (conn.getResponseCode() == 200) {
-			up.start();
+			if (fileSize >= 0) {
+				up.start();
+			}
 			int index = 0;
 			while ((index = is.read(buffer)) != -1 && !threadDisable) {
 				Log.i("length", "" + buffer.length);
 				fos.write(buffer, 0, index);
 				downSize = downSize + index;
+			}
+			if (fileSize < 0 && index == -1) {
+				fileSize = downSize;
+				up.start();
 			}
 		}
 

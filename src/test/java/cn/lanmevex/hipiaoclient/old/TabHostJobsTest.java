@@ -82,6 +82,10 @@ public class TabHostJobsTest extends TabHostJobsBase {
         }));
         Intent install = shadowOf(update).getNextStartedActivity();
         assertEquals(UpdateActivity.class.getName(), install.getComponent().getClassName());
+        assertFalse("installed again", Host.waitFor(() -> {
+            Host.idleFor(1000);
+            return shadowOf(update).peekNextStartedActivity() != null;
+        }));
         UpdateActivity installer = Robolectric.buildActivity(UpdateActivity.class, install).setup().get();
         Intent view = shadowOf(installer).getNextStartedActivity();
         assertEquals("application/vnd.android.package-archive", view.getType());
