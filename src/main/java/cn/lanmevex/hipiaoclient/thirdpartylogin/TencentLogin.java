@@ -96,7 +96,7 @@ public class TencentLogin {
 							}
 							
 							// The message is sent only after the profile merge. If the request or
-							// parsing throws, the catch swallows it and no message is sent.
+							// parsing throws, the catch sends a message with a null result.
 							Message msg = Message.obtain();
 							msg.what = 12;
 							msg.obj = tencentInfo;
@@ -106,6 +106,10 @@ public class TencentLogin {
 
 						} catch (Exception e) {
 							e.printStackTrace();
+							Message msg = Message.obtain();
+							msg.what = 12;
+							msg.obj = null;
+							handler.sendMessage(msg);
 						}
 					}
 				}.start();
