@@ -371,11 +371,10 @@ public class AppStartActivity extends BaseActivity {
                     SharedPreferencesUtil.saveWelcomeType(context, WELCOME_TYPE_GONE);
                     goToMain();
                     break;
-                // Any non-null reply counts as a successful open login. No status field is checked
-                // here.
+                // Only a non-null reply with status "ok" counts as a successful open login.
                 case 12:
                     OpenLogin openLogin2 = (OpenLogin) msg.obj;
-                    if (openLogin2 != null) {
+                    if (openLogin2 != null && "ok".equals(openLogin2.getStatus())) {
                         String msg_content = context.getResources().getString(R.string.login_success);
                         Contant.LoginInfo.member = memberInfo2Member(openLogin2.getMemberinfo());
                         Contant.LoginInfo.isLogin = true;
