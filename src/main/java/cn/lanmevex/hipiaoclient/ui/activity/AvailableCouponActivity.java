@@ -128,12 +128,12 @@ public class AvailableCouponActivity extends BaseActivity{
 			if(mAvailableCoupon != null){
 				playTime = mAvailableCoupon.getPlayTime();
 			}
-			if (loadingDialog != null) {
+			if (loadingDialog != null && Contant.LoginInfo.isLogin && Contant.LoginInfo.member != null) {
 				loadingDialog.show();
 			}
 			
-			// When not logged in, or logged in with no member, no request is sent, yet the loading
-			// dialog shown above is never dismissed.
+			// When not logged in, or logged in with no member, no request is sent and the loading
+			// dialog above is not shown.
 			if (Contant.LoginInfo.isLogin) {
 				if(Contant.LoginInfo.member != null){
 					ServiceClient.getEffectiveCard(handler, SUCCESS, Contant.LoginInfo.member.getId(), filmId, cinemaId, playTime, planId);
