@@ -169,6 +169,8 @@ public class ChooseCinemasActivity extends BaseActivity implements XListView.IXL
 			ServiceClient.getCinemaListByCityIdAndFilmId(handler, SUCCESS_CINEMASLIST,
 					Contant.CityInfo.cityId, filmId);
 		} else {
+			isFromOnRefresh = false;
+			onLoad();
 			ToastUtil.showMessage(context, getResources().getString(R.string.msg_no_network));
 		}
 
@@ -223,6 +225,9 @@ public class ChooseCinemasActivity extends BaseActivity implements XListView.IXL
 					// Replaces the working list with the server data; an empty or null result
 					// hides the list and shows the no-data image.
 					mCinemasList = cinemaListByCityIdAndFilmId.getData();
+					if (mCinemasList == null) {
+						mCinemasList = new ArrayList<Data>();
+					}
 					if (mCinemasList == null || mCinemasList.size() == 0) {
 						// 数据为空
 						iv_default_no_data.setVisibility(View.VISIBLE);
