@@ -203,6 +203,8 @@ public class ChooseSeatActivity extends BaseActivity {
 					// Sold seats are requested only after arrayX, arrayY and offsetX are set for
 					// this layout, because toArraySold depends on offsetX.
 					loadDataSoldSeats();////加载已售的座位
+				}else if(loadingDialog != null){
+					loadingDialog.dismiss();
 				}
 				
 				break;
@@ -291,6 +293,9 @@ public class ChooseSeatActivity extends BaseActivity {
 			case SUCCESS_CANCEL_ORDER_INTO://取消订单成功
 
 				CancelOrderById cancelModeInto = (CancelOrderById)msg.obj;
+				if(loadingDialog != null){
+					loadingDialog.dismiss();
+				}
 				
 				if(cancelModeInto != null && cancelModeInto.getStatus() != null){
 					
@@ -318,6 +323,9 @@ public class ChooseSeatActivity extends BaseActivity {
 			case SUCCESS_CANCEL_ORDER_CHOOSE_GOOD://取消订单成功
 
 				CancelOrderById cancelModelChoose = (CancelOrderById)msg.obj;
+				if(loadingDialog != null){
+					loadingDialog.dismiss();
+				}
 
 				if(cancelModelChoose != null && cancelModelChoose.getStatus() != null){
 					if(cancelModelChoose.getStatus().equals("ok")){
@@ -356,13 +364,15 @@ public class ChooseSeatActivity extends BaseActivity {
 				Payment payment = (Payment) msg.obj;
 				if(payment !=null){
 					try {
-						// Status "0" means the seat lock failed. An exception from the status
-						// check is ignored, and the flow goes on as if the lock succeeded.
+						// Status "0" means the seat lock failed. If getStatus() throws, the
+						// result is also handled as a failed lock.
 						if(payment.getStatus().equals("0")){//锁座失败
 							ToastUtil.showMessage(context, "锁座失败");
 							return;
 						}
 					} catch (Exception e) {
+						ToastUtil.showMessage(context, "锁座失败");
+						return;
 					}
 
 					String msg_content = context.getResources().getString(R.string.choose_seats_lock_seats_success);
