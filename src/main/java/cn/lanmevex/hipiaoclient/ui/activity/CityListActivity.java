@@ -468,7 +468,7 @@ public class CityListActivity extends BaseActivity {
 				|| cityName.lastIndexOf("省") > 0) {
 			cityName = cityName.substring(0, cityName.length() - 1);
 		}
-		int num = mCityNames.size();
+		int num = mCityNames == null ? 0 : mCityNames.size();
 		// The located name is compiled as a regular expression, so any regex metacharacters in it
 		// change the match. The first list entry containing it wins, and its name and sort key are
 		// kept for the location row's click.
