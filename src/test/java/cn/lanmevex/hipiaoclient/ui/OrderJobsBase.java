@@ -31,6 +31,7 @@ import cn.lanmevex.hipiaoclient.R;
 import cn.lanmevex.hipiaoclient.base.Contant;
 import cn.lanmevex.hipiaoclient.model.MChooseSeat;
 import cn.lanmevex.hipiaoclient.seatchoose.view.SSView;
+import cn.lanmevex.hipiaoclient.service.ServiceClient;
 import cn.lanmevex.hipiaoclient.ui.activity.ChooseSeatActivity;
 import cn.lanmevex.hipiaoclient.ui.activity.LoginActivity;
 import cn.lanmevex.hipiaoclient.ui.activity.PaymentOrderActivity;
@@ -182,6 +183,12 @@ abstract class OrderJobsBase {
     void lockAsGuest(String mobile, String seatIds) {
         new AsyncPlaceOrderTask(new Handler(Looper.getMainLooper()), planId, "101", mobile, seatIds).execute();
         assertTrue("seats not locked", Host.waitFor(() -> server.takenSeats(planId).contains(seatIds)));
+    }
+
+    /** The order is cancelled behind the screen's back, so the screen's own cancel is refused. */
+    void cancelElsewhere(String orderNo) {
+        ServiceClient.cancelOrder(new Handler(Looper.getMainLooper()), 0, orderNo, "");
+        assertTrue(Host.waitFor(() -> server.order(orderNo).get("state").getAsString().equals("cancelled")));
     }
 
     /** The shown dialog that holds this view. */

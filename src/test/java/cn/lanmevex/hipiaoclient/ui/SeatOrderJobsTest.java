@@ -21,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Arrays;
 
@@ -159,6 +160,22 @@ public class SeatOrderJobsTest extends OrderJobsBase {
         Host.click(d.findViewById(R.id.btn_cancel_order));
         assertTrue(toast(string(R.string.choose_seats_cancel_order_success)));
         assertEquals("cancelled", server.orders().get(0).get("state").getAsString());
+    }
+
+    @Test
+    public void aRefusedCancelOfTheEarlierOrderIsToldAndLeavesNoSpinner() {
+        ChooseSeatActivity seat = seatMap();
+        tapSeat(seat, 3, 5);
+        click(seat, R.id.btn_good);
+        ConfirmOrderActivity confirm = follow(seat, ConfirmOrderActivity.class);
+        lockAsGuest("13900000001", "101-1-4-1");
+        type(confirm, R.id.et_phone, "13900000001");
+        click(confirm, R.id.btn_submit);
+        assertTrue(toast("有未支付订单，请先支付"));
+        cancelElsewhere(server.orders().get(0).get("orderNo").getAsString());
+        Host.click(dialogWith(R.id.btn_go_pay).findViewById(R.id.btn_cancel_order));
+        assertTrue(toast(string(R.string.choose_seats_cancel_order_fail)));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test

@@ -97,8 +97,8 @@ public class ConfirmOrderActivity extends BaseActivity {
 			case SUCCESS_UNPAY_ORDER://获得已下未买的订单
 				unPayOrderByMemberId = (UnPayOrderByMemberId) msg.obj;
 				if (unPayOrderByMemberId != null) {
-					// Only status "2" continues. For any other status nothing happens, so the
-					// loading dialog started by the phone lookup stays on screen.
+					// Only status "2" continues. For any other status the loading dialog started
+					// by the phone lookup is closed and a failure message is shown.
 					if (unPayOrderByMemberId.getStatus().equals("2")) {
 						// "1" means an unpaid order already exists. orderModel is stored here
 						// because both dialog buttons read it later. Any other value starts a
@@ -116,6 +116,11 @@ public class ConfirmOrderActivity extends BaseActivity {
 							// again and its result arrives as case 10.
 							doPlaceOrder();
 						}
+					} else {
+						if (loadingDialog != null) {
+							loadingDialog.dismiss();
+						}
+						ToastUtil.showMessage(context, "获取失败");
 					}
 				}
 				
@@ -124,20 +129,23 @@ public class ConfirmOrderActivity extends BaseActivity {
 			case SUCCESS_CANCEL_ORDER://取消订单
 				CancelOrderById cancelOrderById = (CancelOrderById) msg.obj;
 				
+				if (loadingDialog != null) {
+					loadingDialog.dismiss();
+				}
 				if (cancelOrderById != null) {
-					// Only an "ok" status closes both dialogs. Any other status leaves the
-					// unpaid-order dialog and the loading dialog open.
-					if (cancelOrderById.getStatus() != null) {
-						if (cancelOrderById.getStatus().equals("ok")) {
-							String msg_content = context.getResources().getString(R.string.choose_seats_cancel_order_success);
-							ToastUtil.showMessage(context, msg_content);
-							if (myDialog != null) {
-								myDialog.dismiss();
-							}
-							if (loadingDialog != null) {
-								loadingDialog.dismiss();
-							}
+					// Only an "ok" status closes the unpaid-order dialog. Any other status leaves
+					// it open and shows a failure message.
+					if (cancelOrderById.getStatus() != null && cancelOrderById.getStatus().equals("ok")) {
+						String msg_content = context.getResources().getString(R.string.choose_seats_cancel_order_success);
+						ToastUtil.showMessage(context, msg_content);
+						if (myDialog != null) {
+							myDialog.dismiss();
 						}
+						if (loadingDialog != null) {
+							loadingDialog.dismiss();
+						}
+					} else {
+						ToastUtil.showMessage(context, context.getResources().getString(R.string.choose_seats_cancel_order_fail));
 					}
 				}
 				
@@ -152,14 +160,14 @@ public class ConfirmOrderActivity extends BaseActivity {
 				if (payment != null) {
 					try {
 						// Status "0" means the seats were not locked. If getStatus() throws, the
-						// empty catch falls through and the result is handled as a successful
-						// lock.
+						// result is also handled as a failed lock.
 						if (payment.getStatus().equals("0")) {//失败
 							ToastUtil.showMessage(context, "锁座失败");
 							break;
 						}
 					} catch (Exception e) {
-						
+						ToastUtil.showMessage(context, "锁座失败");
+						break;
 					}
 					
 					String msg_content = context.getResources().getString(R.string.choose_seats_lock_seats_success);
