@@ -281,8 +281,12 @@ public class CouponInfoActivity extends BaseActivity {
 						// These fields replace the empty lists created in initView. A null film
 						// list leaves couponFilmList1 empty but non-null.
 						couponFilmList = info.getCouponCard().getCouponFilm();
+						if (couponFilmList == null)
+							couponFilmList = new ArrayList<CouponFilm>();
 						couponCinemaList = info.getCouponCard()
 								.getCouponCinema();
+						if (couponCinemaList == null)
+							couponCinemaList = new ArrayList<CouponCinema>();
 						// The "more films" screen gets a separate copy, couponFilmList1, rather
 						// than the list bound to filmScopeAdapter.
 						couponFilmList1 = new ArrayList<CouponFilm>();
