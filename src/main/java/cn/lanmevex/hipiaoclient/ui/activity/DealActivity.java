@@ -715,10 +715,9 @@ public class DealActivity extends BaseActivity {
 
 			
 			case R.id.tv_tel_cinema_num_fail_pay:
-				// The dialled text is the whole label, including the "影院电话：" prefix set in
-				// initView.
-				SystemApplication.ToDial(context, tv_tel_cinema_num_fail_pay
-						.getText().toString());
+				// The dialled text is the cinema number shown in the label set in
+				// initView, without its prefix.
+				SystemApplication.ToDial(context, Contant.CinemaInfo.cinemaTel);
 				break;
 			case R.id.tv_tel_fail_pay:
 				SystemApplication.ToDial(context,
