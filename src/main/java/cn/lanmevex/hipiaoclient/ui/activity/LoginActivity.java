@@ -137,6 +137,9 @@ public class LoginActivity extends BaseActivity{
 				} 
 				break;
 			case 10001:
+				if (loadingDialog != null) {
+					loadingDialog.dismiss();
+				}
 				//第三方登录后服务器返回的结果
 				OpenLogin openLogin = (OpenLogin) msg.obj;
 				if(openLogin != null) {
