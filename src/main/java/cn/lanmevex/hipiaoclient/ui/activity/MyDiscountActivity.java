@@ -346,6 +346,9 @@ public class MyDiscountActivity extends BaseActivity {
 						if(reds != null){
 							// Inserts the new package at the top so it appears first, and the tab
 							// count goes up by one.
+							if (redsList == null) {
+								redsList = new ArrayList<Reds>();
+							}
 							redsList.add(0,reds);
 						    refreshRedPackagesListView();
 						}
