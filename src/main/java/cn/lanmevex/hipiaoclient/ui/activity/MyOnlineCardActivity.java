@@ -87,10 +87,12 @@ public class MyOnlineCardActivity extends BaseActivity {
 		new ImageLoader(url, iv_card, true).displayImage();
 		//影院Logo
 		String urlLogo = card.getLogoImg();
-		if (!urlLogo.startsWith("http://")) {
-			urlLogo = "http://img.cardimages.example:8080/resource/" + urlLogo;
+		if (urlLogo != null) {
+			if (!urlLogo.startsWith("http://") && !urlLogo.startsWith("https://")) {
+				urlLogo = "http://img.cardimages.example:8080/resource/" + urlLogo;
+			}
+			new ImageLoader(urlLogo, iv_cinema_logo, false).displayImage();
 		}
-		new ImageLoader(urlLogo, iv_cinema_logo, false).displayImage();
 	}
 
 	@SuppressLint("HandlerLeak")
