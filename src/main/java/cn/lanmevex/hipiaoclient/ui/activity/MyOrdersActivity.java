@@ -426,6 +426,9 @@ public class MyOrdersActivity extends BaseActivity implements
 
 	private void refreshUnpayOrderUI(int waitPaySeconds,
 			OrderModel orderModel) {
+		if (mc != null) {
+			mc.cancel();
+		}
 		// A remaining time of one second or less counts as expired. No timer is started and the
 		// unpaid layout is hidden.
 		if (waitPaySeconds <= 1) {// 表示倒计时小于了一，时间到
@@ -532,6 +535,9 @@ public class MyOrdersActivity extends BaseActivity implements
 	}
 
 	private void refreshUnpayOrderNoUI() {
+		if (mc != null) {
+			mc.cancel();
+		}
 		layout_no_pay.setVisibility(View.GONE);
 	}
 
@@ -725,6 +731,9 @@ public class MyOrdersActivity extends BaseActivity implements
 				}
 				break;
 			case SUCCESS_CANCEL_ORDER:
+				if (loadingDialog != null) {
+					loadingDialog.dismiss();
+				}
 				CancelOrderById cancelOrderById = (CancelOrderById) msg.obj;
 				if (cancelOrderById != null
 						&& cancelOrderById.getStatus() != null) {
