@@ -27,17 +27,17 @@ import cn.lanmevex.hipiaoclient.utils.ToastUtil;
 
 public class MyWalletActivity extends BaseActivity {
 	private final String TAG = MyWalletActivity.class.getSimpleName();
-	private static TextView tv_binding;//绑定的tv
-	private static TextView tv_unbunding;//解绑
-	private static TextView tv_phone_num;//手机号
-	private static View layout_my_wallet_hipiao_no_binding;
-	private static View layout_my_wallet_hipiao_have_binding;
-	private static TextView tv_balance;//余额
+	private TextView tv_binding;//绑定的tv
+	private TextView tv_unbunding;//解绑
+	private TextView tv_phone_num;//手机号
+	private View layout_my_wallet_hipiao_no_binding;
+	private View layout_my_wallet_hipiao_have_binding;
+	private TextView tv_balance;//余额
 	
-	private static TextView tv_balance_vc;//VC钱包余额
+	private TextView tv_balance_vc;//VC钱包余额
 	private  Button btn_recharge;//充值、提现
 	
-	private static Context context;
+	private Context context;
 	private LoadingDialog loadingDialog;
 	
 	//解绑对话框
