@@ -249,6 +249,20 @@ public class DiscountJobsTest extends WalletJobsBase {
     }
 
     @Test
+    public void buyCouponPaidByBankCardShowsTheResult() {
+        PaymentForCouponCardActivity pay = couponOrder();
+        click(pay, R.id.iv_unionpay_circle);
+        click(pay, R.id.btn_donepay);
+        Intent bank = waitStarted(pay);
+        BankCardPayActivity.setNextResultPaid(true);
+        BankCardPayActivity card = launch(BankCardPayActivity.class, bank);
+        shadowOf(pay).receiveResult(bank, shadowOf(card).getResultCode(), shadowOf(card).getResultIntent());
+        assertEquals("支付成功", ShadowToast.getTextOfLatestToast());
+        assertTrue(pay.isFinishing());
+        follow(pay, DealCouponActivity.class);
+    }
+
+    @Test
     public void buyCouponPaidShowsTheResult() {
         PaymentForCouponCardActivity pay = couponOrder();
         AlipayPay.setNextResultPaid(true);

@@ -503,6 +503,10 @@ public class PaymentForCouponCardActivity extends BaseActivity{
 		    String str = data.getExtras().getString("pay_result");
 		    if(str.equalsIgnoreCase("success")){
 			    Toast.makeText(this, "支付成功", Toast.LENGTH_SHORT).show();
+			    if(mc!=null){
+			    	mc.cancel();
+			    }
+			    ToActivity.goToDealCouponActivity(context, true, dealCoupon);
 		    }else if(str.equalsIgnoreCase("fail")){
 		    	initDialogPayFail();
 		    	myDialogPayFail.show();
@@ -510,6 +514,14 @@ public class PaymentForCouponCardActivity extends BaseActivity{
 		        Toast.makeText(this, "您已取消使用银联支付", Toast.LENGTH_SHORT).show();
 		    }
 		}
+	}
+	
+	@Override
+	protected void onDestroy() {
+		if(mc!=null){
+			mc.cancel();
+		}
+		super.onDestroy();
 	}
 	
 	/**
