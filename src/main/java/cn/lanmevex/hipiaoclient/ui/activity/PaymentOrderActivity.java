@@ -228,6 +228,9 @@ public class PaymentOrderActivity extends BaseActivity {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		if (mc != null) {
+			mc.cancel();
+		}
 		if (Contant.activityList == null) {
 			Contant.activityList = new ArrayList<>();
 		}
@@ -837,6 +840,9 @@ public class PaymentOrderActivity extends BaseActivity {
 				
 				break;
 			case SUCCESS_CANCEL_ORDER:
+				if (loadingDialog != null) {
+					loadingDialog.dismiss();
+				}
 				CancelOrderById cancelOrderById = (CancelOrderById) msg.obj;
 				if (cancelOrderById != null && cancelOrderById.getStatus() != null) {
 					if(cancelOrderById.getStatus().equals("ok")) {
