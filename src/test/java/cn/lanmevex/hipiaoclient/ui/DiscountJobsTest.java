@@ -214,6 +214,23 @@ public class DiscountJobsTest extends WalletJobsBase {
         shows(films, "深海追踪");
     }
 
+    @Test
+    public void redPacketForOneCinemaListsIt() {
+        standByZhongguancun();
+        login();
+        MyDiscountActivity discount = start(MyDiscountActivity.class);
+        ListView reds = (ListView) discount.findViewById(R.id.lv_redpackages);
+        type(discount, R.id.et_code_exchange, "HP2024GIFT");
+        click(discount, R.id.btn_add);
+        shows(discount, "兑换券(2)");
+        tapRow(reds, 0);
+        RedPackageDetailActivity detail = follow(discount, RedPackageDetailActivity.class);
+        shows(detail, "￥20.00");
+        ListView cinemas = (ListView) detail.findViewById(R.id.lv_cinema_scope);
+        assertTrue(Host.waitFor(() -> cinemas.getAdapter() != null && rowText(cinemas, 0).contains("星光影城(朝阳店)")));
+        assertEquals(View.GONE, detail.findViewById(R.id.tv_more).getVisibility());
+    }
+
     private int couponCards() {
         CouponCards cards = call(h -> ServiceClient.getAllCouponCards(h, 1, "1"));
         return cards.getCouponCard().size();

@@ -123,20 +123,18 @@ public class RedPackageDetailActivity extends BaseActivity {
 		}
 
 		
-		// getRedpackage() is dereferenced here without the null check used above, so a missing
-		// redpackage throws. An empty film list or universal flag "1" shows the "all films" row
+		// A missing redpackage, an empty film list or universal flag "1" shows the "all films" row
 		// instead of a list.
-		if(reds.getRedpackage().getFilms()==null||reds.getRedpackage().getFilms().size()==0||reds.getRedpackage().getIsUniversalFilm().equals("1")){
+		if(reds.getRedpackage()==null||reds.getRedpackage().getFilms()==null||reds.getRedpackage().getFilms().size()==0||reds.getRedpackage().getIsUniversalFilm().equals("1")){
 			image_view_right_arrow_film.setVisibility(View.GONE);
 			tv_more_film.setVisibility(View.GONE);
 			rl_film_all.setVisibility(View.VISIBLE);
 		}else{
 			
-			// With exactly one film no adapter is set, so lv_film_scope stays empty and no "more"
-			// link is shown.
-			if(reds.getRedpackage().getFilms()!=null&&reds.getRedpackage().getFilms().size()>=2){
-				image_view_right_arrow_film.setVisibility(View.VISIBLE);
-				tv_more_film.setVisibility(View.VISIBLE);
+			// With exactly one film the list is shown, but no "more" link.
+			if(reds.getRedpackage().getFilms()!=null&&reds.getRedpackage().getFilms().size()>=1){
+				image_view_right_arrow_film.setVisibility(reds.getRedpackage().getFilms().size()>=2?View.VISIBLE:View.GONE);
+				tv_more_film.setVisibility(reds.getRedpackage().getFilms().size()>=2?View.VISIBLE:View.GONE);
 				
 				filmScopeAdapter = new CouponInfoFilmScopeListViewAdapter(context, toCouponFilm(), false);
 				lv_film_scope.setAdapter(filmScopeAdapter);
@@ -152,14 +150,14 @@ public class RedPackageDetailActivity extends BaseActivity {
 			}
 		}
 	// The same rule as for films: no cinemas or universal flag "1" shows the "all cinemas" row.
-	if(reds.getRedpackage().getCinemas()==null||reds.getRedpackage().getCinemas().size()==0||reds.getRedpackage().getIsUniversal().equals("1")){
+	if(reds.getRedpackage()==null||reds.getRedpackage().getCinemas()==null||reds.getRedpackage().getCinemas().size()==0||reds.getRedpackage().getIsUniversal().equals("1")){
 		image_view_right_arrow.setVisibility(View.GONE);
 		tv_more.setVisibility(View.GONE);
 		rl_cinema_all.setVisibility(View.VISIBLE);
 	}else{
-		if(reds.getRedpackage().getCinemas()!=null&&reds.getRedpackage().getCinemas().size()>=2){
-			tv_more.setVisibility(View.VISIBLE);
-			image_view_right_arrow.setVisibility(View.VISIBLE);
+		if(reds.getRedpackage().getCinemas()!=null&&reds.getRedpackage().getCinemas().size()>=1){
+			tv_more.setVisibility(reds.getRedpackage().getCinemas().size()>=2?View.VISIBLE:View.GONE);
+			image_view_right_arrow.setVisibility(reds.getRedpackage().getCinemas().size()>=2?View.VISIBLE:View.GONE);
 			rl_cinema_all.setVisibility(View.GONE);
 	        	// The adapter and the distance sort share this list, so sorting in refreshListView
 	        	// reorders what the adapter shows.
