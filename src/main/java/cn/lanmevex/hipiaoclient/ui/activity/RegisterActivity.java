@@ -201,7 +201,6 @@ public class RegisterActivity extends BaseActivity{
 				if(register!=null){
 					if (register.getStatus().equals("2")) {
 						ToastUtil.showMessage(context,"注册成功，请登录");
-						Contant.LoginInfo.isLogin = true;
 						
 						password = et_password.getText()
 								.toString();
