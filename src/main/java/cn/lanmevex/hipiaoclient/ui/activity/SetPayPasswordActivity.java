@@ -226,9 +226,9 @@ public class SetPayPasswordActivity extends BaseActivity {
 
 						ToastUtil.showMessage(context, msg_content);
 
-						if (mSetPayPassword.getFrom() == Contant.SetPayPWFrom.MY_ACCOUNT_SET) {
+						if (mSetPayPassword != null && mSetPayPassword.getFrom() == Contant.SetPayPWFrom.MY_ACCOUNT_SET) {
 							boradcast();
-						} else if (mSetPayPassword.getFrom() == Contant.SetPayPWFrom.MY_ACCOUNT_FIND) {
+						} else if (mSetPayPassword != null && mSetPayPassword.getFrom() == Contant.SetPayPWFrom.MY_ACCOUNT_FIND) {
 
 						} else {
 							ToActivity.goToRechargeActivity(context, false);
