@@ -94,6 +94,8 @@ public class ThirdPartyActivity extends BaseActivity {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		if (mc != null)
+			mc.cancel();
 		/**
 		 * 将此Activity移出队列
 		 */
@@ -516,7 +518,7 @@ public class ThirdPartyActivity extends BaseActivity {
 							e.printStackTrace();
 						}
 					} else { // 失败日志
-						if (nopay.equals("-1") && orderNeedpay.equals("-1")) { // 支付宝不支付
+						if ("-1".equals(nopay) && "-1".equals(orderNeedpay)) { // 支付宝不支付
 							String msg_content = context.getString(R.string.payment_order_pay_no_pay);
 							ToastUtil.showMessage(context, msg_content);
 						}
@@ -650,6 +652,8 @@ public class ThirdPartyActivity extends BaseActivity {
 				}
 				break;
 			case SUCCESS_CANCEL_ORDER:
+				if (loadingDialog != null)
+					loadingDialog.dismiss();
 				CancelOrderById cancelOrderById = (CancelOrderById) msg.obj;
 				if (cancelOrderById != null && cancelOrderById.getStatus() != null) {
 					if (cancelOrderById.getStatus().equals("ok")) {
