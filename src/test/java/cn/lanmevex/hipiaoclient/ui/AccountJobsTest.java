@@ -90,6 +90,13 @@ public class AccountJobsTest extends AccountJobsBase {
     }
 
     @Test
+    public void profileWithNoMemberCloses() {
+        Contant.LoginInfo.member = null;
+        UserInfoActivity info = start(UserInfoActivity.class, null);
+        assertTrue(info.isFinishing());
+    }
+
+    @Test
     public void changeThePassword() {
         logIn(MOBILE, PASSWORD);
         UserInfoActivity info = start(UserInfoActivity.class, null);

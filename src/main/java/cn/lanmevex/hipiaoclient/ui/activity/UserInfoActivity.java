@@ -112,6 +112,9 @@ public class UserInfoActivity extends BaseActivity {
 		login_password = (TextView) findViewById(R.id.login_password);
 		tv_user_mobile_tip = (TextView) findViewById(R.id.tv_user_mobile_tip);
 		ll_user_address = (LinearLayout)findViewById(R.id.ll_user_address);
+		if (Contant.LoginInfo.member == null) {
+			return;
+		}
 
 		if (Contant.LoginInfo.member.getIsBanded() == null || Contant.LoginInfo.member.getIsBanded().equals("")
 				|| Contant.LoginInfo.member.getMobile() == null || Contant.LoginInfo.member.getMobile().equals("")
@@ -135,7 +138,6 @@ public class UserInfoActivity extends BaseActivity {
 	}
 
 	private void initData() {
-		user_nickname.setText(Contant.LoginInfo.member.getNickName());
 		if (Contant.LoginInfo.member != null) {
 			try {
 				String mobile = "";
@@ -212,7 +214,7 @@ public class UserInfoActivity extends BaseActivity {
 										String msg_content = context.getResources().getString(R.string.register_sending_msg);
 										loadingDialog.updateStatusText(msg_content);
 									}
-									if (Contant.LoginInfo.member.getId() != null && Contant.LoginInfo.member.getMobile() != null) {
+									if (Contant.LoginInfo.member.getId() != null) {
 										ServiceClient.doUpdateNickName(handler, 1, Contant.LoginInfo.member.getId(), nickName.trim());
 									}
 								} else {
