@@ -42,8 +42,7 @@ public class CinemaInfoTodayListViewAdapter extends BaseAdapter {
 	@SuppressWarnings("unused")
 	private String cinemaName;
 	/**
-	 * Gets one "0" or "1" per getView call, appended in call order, and is never cleared or
-	 * indexed by item, so an entry at a given index need not belong to the row at that position.
+	 * Not used by getView; each row takes its sale state from its own plan.
 	 */
 	private List<String> sellList;
 	@SuppressWarnings("unused")
@@ -130,13 +129,14 @@ public class CinemaInfoTodayListViewAdapter extends BaseAdapter {
 			holder = (ViewHolder) convertView.getTag();
 		}
 		String isSaled = "";
+		final String sell;
 		int colorA;
 		int colorB;
 		// An isSale of "1" means stopped; any other value, including empty, is treated as on sale.
 		// A null isSale throws here.
 		if(filmPlanList.get(position).getIsSale().equals("1")){//停止售票
 			isSaled = context.getResources().getString(R.string.cinemainfo_stop_sell);
-			sellList.add("0");
+			sell = "0";
 			colorA = context.getResources().getColor(R.color.cinemainfo_stop_gray);
 			colorB = context.getResources().getColor(R.color.cinemainfo_stop_gray);
 			// Both branches set the visibility of both price layouts, so a recycled row never
@@ -145,7 +145,7 @@ public class CinemaInfoTodayListViewAdapter extends BaseAdapter {
 			holder.rl_price_gray.setVisibility(View.VISIBLE);
 		}else{
 			//可售票状态
-			sellList.add("1");
+			sell = "1";
 			colorA = context.getResources().getColor(R.color.cinema_info_text_dark);
 			colorB = context.getResources().getColor(R.color.cinema_info_text_light);
 			holder.rl_price.setVisibility(View.VISIBLE);
@@ -183,9 +183,8 @@ public class CinemaInfoTodayListViewAdapter extends BaseAdapter {
 		holder.rl_price.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				// Reads sellList by position, so the result depends on the order earlier getView
-				// calls appended to it.
-				if (sellList.get(position).equals("0")) {//不可售票
+				// Uses the sale state read for this row when the listener was set.
+				if (sell.equals("0")) {//不可售票
 					return ;
 				}
 				// Only a logged-in user with a member record may go on; otherwise the login screen
