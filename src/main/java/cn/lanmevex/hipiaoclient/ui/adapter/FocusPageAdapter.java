@@ -65,10 +65,10 @@ public class FocusPageAdapter extends PagerAdapter {
 		// pageViews.
 		String url = noticesList.get(position).getImgUrl();
 		if (url == null || url.equals("")) {
-			url = noticesList.get(position).getImgUrl();
+			url = "";
 		}
 		// Relative image paths are resolved against the image server
-		if (!url.startsWith("http://")) {
+		if (!url.equals("") && !url.startsWith("http://")) {
 			url = "http://img.cinema-images.example:8080/resource/"
 					+ url;
 		}
