@@ -36,10 +36,10 @@ public class GuidePageAdapter extends PagerAdapter {
     private static final String TAG = GuidePageAdapter.class.getSimpleName();
 
     /**
-     * This field is static, so every adapter instance reads whichever list was assigned last, by
-     * any instance's constructor or setGuidePageAdapter.
+     * Each adapter instance reads the list last assigned by its own constructor or
+     * setGuidePageAdapter.
      */
-    private static List<Data> playingList = new ArrayList<Data>();;
+    private List<Data> playingList = new ArrayList<Data>();;
 
     private List<FutureFilmByPageData> upcomingList = new ArrayList<FutureFilmByPageData>();
     private ArrayList<View> pageViews;
@@ -403,7 +403,7 @@ public class GuidePageAdapter extends PagerAdapter {
 	String movieType = upcomingList.get(position).getFilmTypeId();
 	String movieTypeStr = "";
 	for (MovieType type : MovieType.values()) {
-	    if (movieType.equals(type.getCode() + "")) {
+	    if ((type.getCode() + "").equals(movieType)) {
 		movieTypeStr = type.getDesc();
 		break;
 	    }
