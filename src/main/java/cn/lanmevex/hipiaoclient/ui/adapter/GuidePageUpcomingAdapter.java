@@ -35,10 +35,9 @@ public class GuidePageUpcomingAdapter extends PagerAdapter {
 	private ArrayList<View> pageViews;
 	private Context context;
 	/**
-	 * Static, so every instance of this adapter reads and replaces the same list; the constructor
-	 * and updateAdapter both swap in the caller's list rather than copying it.
+	 * The constructor and updateAdapter both swap in the caller's list rather than copying it.
 	 */
-	private static List<FutureFilmByPageData> upcomingList = new ArrayList<FutureFilmByPageData>();
+	private List<FutureFilmByPageData> upcomingList = new ArrayList<FutureFilmByPageData>();
 	private List<Data> playingList = new ArrayList<Data>();
 	private int pageNum;
 	private boolean isAnimStateOpen = true;
@@ -63,15 +62,16 @@ public class GuidePageUpcomingAdapter extends PagerAdapter {
 		this.playingList.addAll(playingList);
 		// Assigns the caller's list itself, so later changes the caller makes to it show up in
 		// loadUpcoming.
-		GuidePageUpcomingAdapter.upcomingList = upcomingList;
+		this.upcomingList = upcomingList;
 	}
 
 	/**
-	 * Only swaps the list; nothing here calls notifyDataSetChanged, so pages already instantiated
-	 * keep their old content until instantiated again.
+	 * Swaps the list and calls notifyDataSetChanged, so pages already instantiated are
+	 * instantiated again with the new content.
 	 */
 	public void updateAdapter(List<FutureFilmByPageData> upcomingList) {
-		GuidePageUpcomingAdapter.upcomingList = upcomingList;
+		this.upcomingList = upcomingList;
+		notifyDataSetChanged();
 	}
 
 	@Override
@@ -127,7 +127,7 @@ public class GuidePageUpcomingAdapter extends PagerAdapter {
 
 	@Override
 	public int getItemPosition(Object object) {
-		return super.getItemPosition(object);
+		return POSITION_NONE;
 	}
 
 	@Override
@@ -399,7 +399,7 @@ public class GuidePageUpcomingAdapter extends PagerAdapter {
 		String movieType = upcomingList.get(position).getFilmTypeId();
 		String movieTypeStr = "";
 		for (MovieType mt : MovieType.values()) {
-			if (movieType.equals(mt.getCode() + "")) {
+			if ((mt.getCode() + "").equals(movieType)) {
 				movieTypeStr = mt.getDesc();
 				break;
 			}
@@ -408,14 +408,14 @@ public class GuidePageUpcomingAdapter extends PagerAdapter {
 			movieTypeStr = MovieType.other.getDesc();
 		}
 		tv_film_format.setText(movieTypeStr);
+		final FutureFilmByPageData film = upcomingList.get(position);
 		iv_img.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				// The last argument is 2 for upcoming films and 1 for playing films in
-				// loadPlaying; position is captured final, so the click reads whatever list is in
-				// the static field at click time.
+				// loadPlaying; the film shown on this page is captured, so the click opens it.
 				ToActivity.goToMovieInfoActivity(context, false,
-						upcomingList.get(position).getFilmID(), 2);
+						film.getFilmID(), 2);
 			}
 		});
 		// 显示详细信息layout
