@@ -203,6 +203,7 @@ public class HotFilmListViewAdapter extends BaseAdapter{
 	{
 		InitImgList();
 		InitFocusIndicatorContainer(ll_focus_indicator_container);
+		preSelImgIndex = 0;
 		final ImageAdapter adpter = new ImageAdapter(context);
 		gallery.setAdapter(adpter);
 		gallery.setFocusable(true);
@@ -455,8 +456,8 @@ public class HotFilmListViewAdapter extends BaseAdapter{
 				 tempUrl = imgList.get(position_);
 			 } 
 			 // 设置显示图片
-			 String url = imgList.get(position);
-			 if(url != null && !url.equals("") && url.startsWith("http://"))
+			 String url = tempUrl;
+			 if(url != null && !url.equals("") && (url.startsWith("http://") || url.startsWith("https://")))
 			 {
 				 
 				ImageLoaderInputSize ilis= new ImageLoaderInputSize(url,viewHolder.imageView,true,300);
