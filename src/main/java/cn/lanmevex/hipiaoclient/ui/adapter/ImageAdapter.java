@@ -60,10 +60,7 @@ public class ImageAdapter extends BaseAdapter
 	
     private int pageNum = 0 ;
     
-	/**
-	 * The static field means a new adapter replaces the playing list for every instance.
-	 */
-	private static List<Data> playingList = new ArrayList<Data>();
+	private List<Data> playingList = new ArrayList<Data>();
     private boolean isFirst = true ;
     
     private List<FutureFilmByPageData> upcomingList = new ArrayList<FutureFilmByPageData>();
@@ -142,8 +139,8 @@ public class ImageAdapter extends BaseAdapter
 			loadUpcoming(convertView, position - playingListNum);
 		}
 
-        final String filmId = StringUtil.checkNull(playingList.get(position).getFilmID()); 
-        final String filmName = StringUtil.checkNull(playingList.get(position).getChname()); 
+        final String filmId = position < playingListNum ? StringUtil.checkNull(playingList.get(position).getFilmID()) : ""; 
+        final String filmName = position < playingListNum ? StringUtil.checkNull(playingList.get(position).getChname()) : ""; 
         // 最底部按钮监听事件
         btn_tickets_buy.setOnClickListener(new View.OnClickListener()
 		{
@@ -232,6 +229,7 @@ public class ImageAdapter extends BaseAdapter
 			layout_playing.setVisibility(ViewGroup.GONE);
 			layout_upcoming.setVisibility(ViewGroup.VISIBLE);
 		}
+		btn_tickets_buy.setVisibility(isPlaying ? ViewGroup.VISIBLE : ViewGroup.GONE);
 		 
 	}
 	
