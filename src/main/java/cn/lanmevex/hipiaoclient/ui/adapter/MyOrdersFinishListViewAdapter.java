@@ -101,8 +101,8 @@ public class MyOrdersFinishListViewAdapter extends BaseAdapter {
 		
 		OrderList order = orderListFinish.get(pos);
 		// The picked-up icon needs all three statuses to match exactly; anything else shows the
-		// other icon. A null status throws here, since equals is called on the value.
-		if(order.getDrawStatus().equals("2") && order.getLockStatus().equals("3") && order.getPayMentStatus().equals("2")){
+		// other icon. A null status counts as no match, since equals is called on the literal.
+		if("2".equals(order.getDrawStatus()) && "3".equals(order.getLockStatus()) && "2".equals(order.getPayMentStatus())){
 			holder.iv_ticket_icon.setImageResource(R.drawable.my_orders_icon_have_pick);
 		}else{
 			holder.iv_ticket_icon.setImageResource(R.drawable.my_orders_icon_have_exit);
