@@ -182,8 +182,7 @@ public class MyOrdersNoPickUpTicketsListViewAdapter extends BaseAdapter {
 	
 	/**
 	 * Codes 1 to 4 map to apply, in progress, failed and done; any other non-empty code clears the
-	 * text. A null or empty code leaves the text untouched, so a recycled row can keep another
-	 * order's label.
+	 * text. A null or empty code also clears the text.
 	 */
 	private void refreshRefund(ViewHolder holder, String isCancelOrder){
 		if(isCancelOrder!=null && !isCancelOrder.equals("")){
@@ -198,6 +197,8 @@ public class MyOrdersNoPickUpTicketsListViewAdapter extends BaseAdapter {
 				content = "退票完成";
 			}
 			holder.tv_refund.setText(content);
+		}else{
+			holder.tv_refund.setText("");
 		}
 	}
 	
