@@ -118,7 +118,7 @@ public class MyVIPCardsListViewAdapter extends BaseAdapter {
 		imageLoaderInputSizeTitle.displayImage();
 		
 		String urlLogo = cardList.get(position).getLogoImg();
-		if (!urlLogo.startsWith("http://")) {
+		if (urlLogo == null || !urlLogo.startsWith("http://") && !urlLogo.startsWith("https://")) {
 			urlLogo = "http://img.cinema-cdn.example:8080/resource/" + urlLogo;
 		}
 		HLog.d(TAG, "-->>position=" + position);
