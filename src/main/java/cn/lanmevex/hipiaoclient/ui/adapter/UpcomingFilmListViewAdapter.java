@@ -351,7 +351,7 @@ public class UpcomingFilmListViewAdapter extends BaseAdapter {
 				url = imgList.get(position % imgList.size());
 			}
 
-			if (url != null && !url.equals("") && url.startsWith("http://")) {
+			if (url != null && !url.equals("") && (url.startsWith("http://") || url.startsWith("https://"))) {
 				ImageLoaderInputSize ilis = new ImageLoaderInputSize(url, viewHolder.imageView, true,300);
 				ilis.displayImage();
 			}
