@@ -136,6 +136,9 @@ public class TabCinemaFm extends Fragment implements XListView.IXListViewListene
                 if (position >= 1) {
                     mPos = position - 1;
                 }
+                if (cinemaList == null || mPos >= cinemaList.size()) {
+                    return;
+                }
                 ToActivity.goToCinemaInfoActivity(context, false, cinemaList.get(mPos).getId(), "-1");
             }
         });
@@ -187,8 +190,10 @@ public class TabCinemaFm extends Fragment implements XListView.IXListViewListene
             }
             ServiceClient.getCinemasListByCityId(handler, SUCCESS_CINEMALIST);// 影院列表
         } else {
-            // Without a network, no request is sent, so the list and the refresh header are left
-            // as they were.
+            // Without a network, no request is sent, so the list is left as it was and the refresh
+            // header is stopped.
+            isFromOnRefresh = false;
+            onLoad();
             ToastUtil.showMessage(context, getResources().getString(R.string.msg_no_network));
         }
 
