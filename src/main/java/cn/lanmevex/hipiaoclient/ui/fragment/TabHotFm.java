@@ -244,6 +244,9 @@ public class TabHotFm extends Fragment implements XListView.IXListViewListener, 
                 if (isFromOnRefreshHot) {
                     isFromOnRefreshHot = false;
                 } else {
+                    if (loadingDialog != null) {
+                        loadingDialog.dismiss();
+                    }
                     loadingDialog = new LoadingDialog(context, R.style.LoadingDialogStyle);
                     loadingDialog.show();
                 }
@@ -252,6 +255,10 @@ public class TabHotFm extends Fragment implements XListView.IXListViewListener, 
                 isFirstLoad = false;
                 ServiceClient.getHotFilmByPage(handler, PLAYING_MOVIES, Contant.CityInfo.cityId, "1", "999");// 电影
             } else {
+                if (isFromOnRefreshHot) {
+                    isFromOnRefreshHot = false;
+                    onLoad();
+                }
                 ToastUtil.showMessage(context, context.getResources().getString(R.string.msg_no_network));
             }
         } catch (Exception e) {
@@ -267,6 +274,9 @@ public class TabHotFm extends Fragment implements XListView.IXListViewListener, 
             if (isFromOnRefreshUpcoming) {
                 isFromOnRefreshUpcoming = false;
             } else {
+                if (loadingDialog != null) {
+                    loadingDialog.dismiss();
+                }
                 loadingDialog = new LoadingDialog(context, R.style.LoadingDialogStyle);
                 loadingDialog.show();
             }
@@ -276,6 +286,10 @@ public class TabHotFm extends Fragment implements XListView.IXListViewListener, 
             isFirstLoadUpcoming = false;
             ServiceClient.getFutureByPage(handler, UPCOMING_MOVIES, Contant.CityInfo.cityId, "1", "999");
         } else {
+            if (isFromOnRefreshUpcoming) {
+                isFromOnRefreshUpcoming = false;
+                onLoad2();
+            }
             ToastUtil.showMessage(context, context.getResources().getString(R.string.msg_no_network));
         }
     }
