@@ -17,6 +17,7 @@ import java.net.MalformedURLException;
 import java.net.URI;
 import java.net.URISyntaxException;
 import java.net.URL;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -32,7 +33,7 @@ import org.apache.http.impl.client.DefaultHttpClient;
  * system may clear cached drawables under memory pressure.
  */
 public class AsyncImageLoader {
-    Map imageCache = new HashMap();
+    Map imageCache = Collections.synchronizedMap(new HashMap());
     private final static String TAG = "AsyncImageLoader";
 	/**
 	 * Static, so the most recent path-taking constructor sets the cache directory for every
@@ -54,7 +55,8 @@ public class AsyncImageLoader {
     public static Drawable loadImageFromUrl(String urlString){
     	Drawable d = null;
     	InputStream is = null;
-    	try {
+    	boolean cached = new File(dir+urlString.substring(urlString.lastIndexOf("/")+1)).length()>0l;
+    	if (!cached) try {
 			URL url = new URL(urlString);
 
 			URI uri = null;
@@ -62,6 +64,7 @@ public class AsyncImageLoader {
 			    uri = url.toURI();
 			} catch (URISyntaxException e1) {
 			    e1.printStackTrace();
+			    return d;
 			}
 
 			HttpGet httpRequest = new HttpGet(uri);
@@ -98,8 +101,8 @@ public class AsyncImageLoader {
 		         if(file.length()>100000){
 	            	opt.inSampleSize = 6;
 				 }
-		         // Decodes from the network stream opened above, not from the cached file.
-		         Bitmap bit = BitmapFactory.decodeStream(is, null, opt);
+		         // Decodes from the cached file; no network stream is opened in this case.
+		         Bitmap bit = BitmapFactory.decodeFile(path, opt);
 		         d = new BitmapDrawable(bit);
 			 }
 			 else{
