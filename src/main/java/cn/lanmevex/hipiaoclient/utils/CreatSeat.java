@@ -219,10 +219,10 @@ public class CreatSeat {
 									String seatInfo = lineno + "排" + seatno
 											+ "号";
 
-									int indexSeat = seatBuf_cn.toString()
-											.indexOf(seatInfo);
-									int indexId = seatIdBuf.toString().indexOf(
-											sSeatId);
+									int indexSeat = (" " + seatBuf_cn.toString())
+											.indexOf(" " + seatInfo + " ");
+									int indexId = ("," + seatIdBuf.toString()).indexOf(
+											"," + sSeatId + ",");
 									// 判断已选座位中是否含有该座位
 									if (indexSeat != -1) {
 										// 取消该座位是否会造成间隔
