@@ -27,7 +27,7 @@ public class StringUtil {
 		if (str != null && !str.equals("")) {
 			Temp = str.split(",");
 		}
-		if (Temp == null || Temp.length == 0) {
+		if (Temp == null || Temp.length <= 1) {
 			if (str != null && !str.equals("")) {
 				Temp = str.split("，");
 			}
