@@ -274,7 +274,7 @@ public class TicketAndAddService {
             pwd = md5(pwd);
             plan = "MEMBERID=" + bean.getMemberId() + "&mobile=" + bean.getMobile() + "&normal="
                     + bean.getNormal() + "&planId=" + bean.getPlanId() + "&seatids=" + ticketSeatId
-                    + "&fromclientANDROID" + "&pass=" + pwd;
+                    + "&fromclient=ANDROID" + "&pass=" + pwd;
             byte[] data = plan.getBytes();
             url = new URL(ticket_url);
             connection = (HttpURLConnection) url.openConnection();
