@@ -47,7 +47,7 @@ public class ImageLoaderInputSize {
 	 */
 	private static SDUtil sdUtil;
 	
-	private static boolean isBg;
+	private boolean isBg;
 	
 	/**
 	 * Static, so each constructor call or static helper call overwrites the size used by every
