@@ -50,10 +50,9 @@ public class ImageLoaderInputSize2 {
 	private static final int UPDATE_IMAGEVIEW2 = 2;
 	private SDUtil sdUtil;
 	
-	private static boolean isBg;
+	private boolean isBg;
 	/**
-	 * Unlike ImageLoaderInputSize this size is per instance, while isBg above is still shared by
-	 * all instances.
+	 * Unlike ImageLoaderInputSize this size is per instance, as is isBg above.
 	 */
 	private int REQUIRED_SIZE = 70;
 	
