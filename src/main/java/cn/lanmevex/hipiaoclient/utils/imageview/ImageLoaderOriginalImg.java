@@ -32,7 +32,7 @@ public class ImageLoaderOriginalImg {
 	private final static String TAG = ImageLoaderOriginalImg.class
 			.getSimpleName();
 	private String urlString = null;
-	private static boolean isBg = false;
+	private boolean isBg = false;
 	private Map<String, Bitmap> imageMap = new HashMap<String, Bitmap>();
 	private ImageView imageView = null;
 	private SDUtil sdUtil;// 记录的SD卡操作实体类
@@ -42,7 +42,7 @@ public class ImageLoaderOriginalImg {
 			boolean isBg) {
 		this.urlString = urlString;
 		this.imageView = imageView;
-		ImageLoaderOriginalImg.isBg = isBg;
+		this.isBg = isBg;
 		sdUtil = new SDUtil();
 		FileUtil fileUtil = new FileUtil();
 		// 在SD卡建立第二级缓存路径
