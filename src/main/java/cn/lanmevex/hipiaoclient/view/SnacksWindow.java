@@ -151,6 +151,7 @@ public class SnacksWindow extends PopupWindow{
 				}
 			});
 			final TextView numView = holder.count;
+			numView.setText(String.valueOf(snacks.getCount()));
 			holder.jia_btn.setOnClickListener(new View.OnClickListener() {
 				public void onClick(View v) {
 					// The count field is the source of the current value and must hold an integer;
@@ -174,6 +175,7 @@ public class SnacksWindow extends PopupWindow{
 							if(num <= 0){
 								// Reaching zero removes the item from the cart by good id instead
 								// of storing a count of 0.
+								snacks.setCount(0);
 								DBManager.getInstance(context).deleteCar(snacks.getGoodId());
 							}else{
 								snacks.setCount(num);
