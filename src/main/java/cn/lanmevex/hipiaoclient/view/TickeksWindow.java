@@ -169,6 +169,9 @@ public class TickeksWindow extends PopupWindow {
 				
 			}
 			final CheckBox cb = holder.box;
+			cb.setOnCheckedChangeListener(null);
+			cb.setChecked(t != null && Constant.selectedList.contains(t));
+			cb.setTextColor(context.getResources().getColor(cb.isChecked() ? R.color.white : R.color.generl));
 			holder.box.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
 				public void onCheckedChanged(CompoundButton buttonView,boolean isChecked) {
 					if (isChecked) {
@@ -178,10 +181,11 @@ public class TickeksWindow extends PopupWindow {
 						// Type 3 entries are not counted, so they only roll back when the count
 						// already exceeds the seats.
 						if (Constant.selectTicketCount > seatCount) {
-							// Unchecking here calls this listener again with false, which runs the
-							// unchecked branch: it decrements once more, removes the entry and
-							// calls changeTotalMoney with false.
+							// The listener is detached while unchecking here, so the unchecked
+							// branch does not run and the count is decremented only once.
+							buttonView.setOnCheckedChangeListener(null);
 							cb.setChecked(false);
+							buttonView.setOnCheckedChangeListener(this);
 							Constant.selectTicketCount--;
 						} else {
 							if(TextUtils.isEmpty(t.getCanUseCinema())){
