@@ -25,7 +25,6 @@ public class ShareToSMS {
 		Uri smsToUri = Uri.parse("smsto:");
 		Intent sendIntent = new Intent(Intent.ACTION_VIEW, smsToUri);
 		sendIntent.putExtra("sms_body", contents);
-		sendIntent.setType("vnd.android-dir/mms-sms");
 		activity.startActivityForResult(sendIntent, 1002);
 	}
 }

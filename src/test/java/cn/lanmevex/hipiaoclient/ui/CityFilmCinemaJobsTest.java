@@ -77,7 +77,7 @@ public class CityFilmCinemaJobsTest extends StartCityJobsBase {
         assertTrue(Host.waitFor(() -> shadowOf(from).peekNextStartedActivity() != null));
         Intent sms = shadowOf(from).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, sms.getAction());
-        assertEquals("vnd.android-dir/mms-sms", sms.getType());
+        assertEquals("smsto:", sms.getDataString());
         return sms;
     }
 
