@@ -51,6 +51,7 @@ public class SeatInfoHandler extends Handler {
         Bitmap bitmap = drawSeats(seatInfo.getSeatData());
         CinemaSeatInfoActivity.setSeatBitmap(activity, bitmap);
         CinemaSeatInfoActivity.getSeatMapView(activity).setImageBitmap(bitmap);
+        CinemaSeatInfoActivity.getSeatMapView(activity).setClickable(true);
     }
 
     // 按座位坐标（每座 26）画缩略图：可售绿色，已售灰色

@@ -178,4 +178,19 @@ public class TabHostSeatJobsTest extends TabHostJobsBase {
         touch(seat(select, 4, 4));
         shows(select, "4排4号");
     }
+
+    @Test
+    public void theSeatMapOpensOnceALoadThatFailedIsRetried() throws Exception {
+        CinemaSeatInfoActivity map = seatMap();
+        assertTrue(Host.waitFor(() -> CinemaSeatInfoActivity.getLayoutBuilder(map) != null));
+        server.stop();
+        tap(map, "15:00");
+        shows(map, "获取座位图失败，请稍后重试");
+        server = Host.server();
+        tap(map, "10:30");
+        assertTrue(Host.waitFor(() -> CinemaSeatInfoActivity.getLayoutBuilder(map) != null));
+        Host.layOut(map.getWindow().getDecorView());
+        touch(map.findViewById(R.id.img_movie_layout_maps));
+        follow(map, SelectSeatActivity.class);
+    }
 }
