@@ -35,11 +35,7 @@ public class ImageLoader {
 
 
 
-	/**
-	 * Static, so every instance shares it and the value set by the last constructed loader decides
-	 * background versus foreground for all of them.
-	 */
-	private static boolean isBg;
+	private boolean isBg;
 	
 
 	private Map<String, Bitmap> imageMap = new HashMap<String, Bitmap>();
