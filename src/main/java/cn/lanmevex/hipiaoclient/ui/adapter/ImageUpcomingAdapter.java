@@ -39,11 +39,7 @@ public class ImageUpcomingAdapter extends BaseAdapter {
     private int pageNum;
     private boolean isFirst = true;
     private List<Data> playingList = new ArrayList<Data>();
-    /**
-     * Static, so every instance shares one upcoming list. The constructor and
-     * updateImageUpcomingAdapter replace it for all of them.
-     */
-    private static List<FutureFilmByPageData> upcomingList = new ArrayList<FutureFilmByPageData>();
+    private List<FutureFilmByPageData> upcomingList = new ArrayList<FutureFilmByPageData>();
     public static boolean isSetSelection = false;
     public static boolean isSetSelectionItem = false;
 
@@ -73,14 +69,14 @@ public class ImageUpcomingAdapter extends BaseAdapter {
         this.mInflater = LayoutInflater.from(context);
         this.pageNum = pageNum;
         this.playingList.addAll(playingList);
-        ImageUpcomingAdapter.upcomingList = upcomingList;
+        this.upcomingList = upcomingList;
     }
 
     /**
-     * Only swaps the shared list reference. No redraw is requested here.
+     * Only swaps the list reference. No redraw is requested here.
      */
     public void updateImageUpcomingAdapter(List<FutureFilmByPageData> upcomingList) {
-        ImageUpcomingAdapter.upcomingList = upcomingList;
+        this.upcomingList = upcomingList;
     }
 
     @Override
