@@ -24,6 +24,7 @@ import base.hipiao.bean.serviceByCinemaID.ServiceByCinemaID;
 import base.hipiao.bean.startpic.StartPic;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.lidroid.xutils.HttpUtils_2;
 import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.RequestParams;
@@ -474,51 +475,56 @@ public class CinemaControl<T> {
 				// Copies the result into a new String before parsing. A null result would throw
 				// here.
 				String json = new String(responseInfo.result);
-				// A body that does not match the bean makes fromJson throw inside this callback,
-				// and no show method is called.
+				// A body that does not match the bean is logged and passed on as null.
 				Gson gson = new Gson();
+				Object parsed = null;
+				try {
+					parsed = gson.fromJson(json, businessClass);
+				} catch (JsonParseException e) {
+					HHLog.d(TAG, "JsonParseException--->>>" + e);
+				}
 				if (TicketCity.class == businessClass) {
-					cinemaCallBack.showTicketCity((TicketCity) gson.fromJson(json, businessClass));
+					cinemaCallBack.showTicketCity((TicketCity) parsed);
 				} else if (CinemaListByCityIdAndFilmId.class == businessClass) {
-					cinemaCallBack.showCinemaListByCityIdAndFilmId((CinemaListByCityIdAndFilmId) gson.fromJson(json, businessClass));
+					cinemaCallBack.showCinemaListByCityIdAndFilmId((CinemaListByCityIdAndFilmId) parsed);
 				} else if (HotFilmByCinemaId.class == businessClass) {
 					// Some results are also kept in fields on this object, while others go
 					// straight to the callback without being stored.
-					hotFilmByCinemaId = (HotFilmByCinemaId) gson.fromJson(json, businessClass);
+					hotFilmByCinemaId = (HotFilmByCinemaId) parsed;
 					cinemaCallBack.showHotFilmByCinemaId(hotFilmByCinemaId);
 				} else if (FutureFilmByPage.class == businessClass) {
-					futureFilmByPage = (FutureFilmByPage) gson.fromJson(json, businessClass);
+					futureFilmByPage = (FutureFilmByPage) parsed;
 					cinemaCallBack.showFutureFilmByPage(futureFilmByPage);
 				} else if (HotFilmByPage.class == businessClass) {
-					hotFilmByPage = (HotFilmByPage) gson.fromJson(json, businessClass);
+					hotFilmByPage = (HotFilmByPage) parsed;
 					cinemaCallBack.showHotFilmByPage(hotFilmByPage);
 				} else if (PromotionAndRedPackage.class == businessClass) {
-					promotionAndRedPackage = (PromotionAndRedPackage) gson.fromJson(json, businessClass);
+					promotionAndRedPackage = (PromotionAndRedPackage) parsed;
 					cinemaCallBack.showPromotionAndRedPackage(promotionAndRedPackage);
 				} else if (CinemaNoticeImages.class == businessClass) {
-					cinemaNoticeImages = (CinemaNoticeImages) gson.fromJson(json, businessClass);
+					cinemaNoticeImages = (CinemaNoticeImages) parsed;
 					cinemaCallBack.showCinemaNoticeImages(cinemaNoticeImages);
 				} else if (StartPic.class == businessClass) {
-					startPic = (StartPic) gson.fromJson(json, businessClass);
+					startPic = (StartPic) parsed;
 					cinemaCallBack.showStartPic(startPic);
 				} else if (AreaByCity.class == businessClass) {
-					areaByCity = (AreaByCity) gson.fromJson(json, businessClass);
+					areaByCity = (AreaByCity) parsed;
 					cinemaCallBack.showAreaByCity(areaByCity);
 				} else if (RedPackageCinemas.class == businessClass) {
-					redPackageCinemas = (RedPackageCinemas) gson.fromJson(json, businessClass);
+					redPackageCinemas = (RedPackageCinemas) parsed;
 					cinemaCallBack.showRedPackageCinemas(redPackageCinemas);
 				} else if (CinemaInfoByID.class == businessClass) {
-					cinemaCallBack.showCinemaInfoByID((CinemaInfoByID) gson.fromJson(json, businessClass));
+					cinemaCallBack.showCinemaInfoByID((CinemaInfoByID) parsed);
 				} else if (BookingSeat.class == businessClass) {
-					cinemaCallBack.showBookingSeat((BookingSeat) gson.fromJson(json, businessClass));
+					cinemaCallBack.showBookingSeat((BookingSeat) parsed);
 				} else if (CinemaMemberCardByCinemaID.class == businessClass) {
-					cinemaCallBack.showCinemaMemberCardByCinemaID((CinemaMemberCardByCinemaID) gson.fromJson(json, businessClass));
+					cinemaCallBack.showCinemaMemberCardByCinemaID((CinemaMemberCardByCinemaID) parsed);
 				} else if (ServiceByCinemaID.class == businessClass) {
-					cinemaCallBack.showServiceByCinemaID((ServiceByCinemaID) gson.fromJson(json, businessClass));
+					cinemaCallBack.showServiceByCinemaID((ServiceByCinemaID) parsed);
 				} else if (CinemaPolicyByCinemaID.class == businessClass) {
-					cinemaCallBack.showCinemaPolicyByCinemaID((CinemaPolicyByCinemaID) gson.fromJson(json, businessClass));
+					cinemaCallBack.showCinemaPolicyByCinemaID((CinemaPolicyByCinemaID) parsed);
 				} else if (CinemaPreferentialByCinemaID.class == businessClass) {
-					cinemaCallBack.showCinemaPreferentialByCinemaID((CinemaPreferentialByCinemaID) gson.fromJson(json, businessClass));
+					cinemaCallBack.showCinemaPreferentialByCinemaID((CinemaPreferentialByCinemaID) parsed);
 				}
 			}
 		});
