@@ -1,6 +1,7 @@
 package cn.lanmevex.hipiaoclient;
 
 import android.content.SharedPreferences;
+import android.text.TextUtils;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.RadioButton;
@@ -79,7 +80,7 @@ public class OtherLoginActivity extends BaseOtherActivity {
 		sb.append("<cnum>" + cinemano + "</cnum>");
 		sb.append("<iscncard>" + cinemaFlag + "</iscncard>");
 		sb.append("<cardno>" + cardno + "</cardno>");
-		sb.append("<pass>" + pass + "</pass>");
+		sb.append("<pass>" + TextUtils.htmlEncode(pass) + "</pass>");
 		if (cinemaFlag == 1) {
 			sb.append("<mobile>" + phone + "</mobile>");
 			sign = cardno + "ANDROID" + cinemano + 1 + time + phone + pass + "SIGN_KEY_PLACEHOLDER";
