@@ -6,6 +6,7 @@ import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.graphics.Matrix;
 import android.os.Build;
+import android.text.TextUtils;
 import android.util.Log;
 import android.view.View;
 import android.widget.ImageView;
@@ -231,13 +232,13 @@ public class SplashActivity extends BaseOtherActivity {
 		sb.append("<iscncard>" + cinemaFlag + "</iscncard>");
 		if (cinemaFlag == 1) {
 			sb.append("<cardno>" + groundCard + "</cardno>");
-			sb.append("<pass>" + gPwd + "</pass>");
+			sb.append("<pass>" + TextUtils.htmlEncode(gPwd) + "</pass>");
 			sb.append("<mobile>" + phone + "</mobile>");
 			sign = groundCard + "ANDROID" + cinemano + 1 + time + phone
 					+ gPwd + "SIGN_KEY_PLACEHOLDER";
 		} else if (cinemaFlag == 2) {
 			sb.append("<cardno>" + joinCard + "</cardno>");
-			sb.append("<pass>" + jPwd + "</pass>");
+			sb.append("<pass>" + TextUtils.htmlEncode(jPwd) + "</pass>");
 			sign = joinCard + "ANDROID" + cinemano + 2 + time + jPwd
 					+ "SIGN_KEY_PLACEHOLDER";
 		}
@@ -255,7 +256,7 @@ public class SplashActivity extends BaseOtherActivity {
 		String userXml = "<SOAP-ENV:Envelope xmlns:SOAP-ENV=\"http://schemas.xmlsoap.org/soap/envelope/\"><SOAP-ENV:Header>"
 						+ "<xs:RequestSOAPHeader xmlns:xs=\"http://www\"></xs:RequestSOAPHeader></SOAP-ENV:Header>"
 						+ "<SOAP-ENV:Body><ns2:userLogin xmlns:ns2=\"http://service.server.com\">"
-						+ "<username>" + username + "</username><password>" + password
+						+ "<username>" + TextUtils.htmlEncode(username) + "</username><password>" + TextUtils.htmlEncode(password)
 						+"</password>"
 						+ "<logintime>" + time + "</logintime>"
 						+ "<sign>"
