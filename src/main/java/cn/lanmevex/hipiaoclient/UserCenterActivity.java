@@ -302,7 +302,7 @@ public class UserCenterActivity extends BaseActivity {
 	private String normalLogin(long time) {
 		String userXml="<SOAP-ENV:Envelope xmlns:SOAP-ENV=\"http://schemas.xmlsoap.org/soap/envelope/\"><SOAP-ENV:Header><xs:RequestSOAPHeader xmlns:xs=\"http://www\"></xs:RequestSOAPHeader></SOAP-ENV:Header><SOAP-ENV:Body>" + "" +
 		"<ns2:userLogin xmlns:ns2=\"http://service.server.com\">"+
-	      "<username>"+username+"</username><password>"+password+"</password>"+
+	      "<username>"+TextUtils.htmlEncode(username)+"</username><password>"+TextUtils.htmlEncode(password)+"</password>"+
 	      "<logintime>"+time+"</logintime>"+
 	      "<sign>"+MD5.getMD5("123"+"ANDROID"+time+password+username+"SIGN_SECRET_PLACEHOLDER").toLowerCase()+"</sign>"+
 	      "<clintform>ANDROID</clintform>"+
@@ -344,7 +344,7 @@ public class UserCenterActivity extends BaseActivity {
 
 			sb.append("<cardno>" + groundCard + "</cardno>");
 
-			sb.append("<pass>" + gPwd + "</pass>");
+			sb.append("<pass>" + TextUtils.htmlEncode(gPwd) + "</pass>");
 
 			sb.append("<mobile>" + phone + "</mobile>");
 
@@ -355,7 +355,7 @@ public class UserCenterActivity extends BaseActivity {
 
 			sb.append("<cardno>" + joinCard + "</cardno>");
 
-			sb.append("<pass>" + jPwd + "</pass>");
+			sb.append("<pass>" + TextUtils.htmlEncode(jPwd) + "</pass>");
 
 			sign = joinCard + "ANDROID" + cinemano + 2 +
 					time + jPwd + "SIGN_SECRET_PLACEHOLDER";
