@@ -12,7 +12,7 @@ import base.hipiao.bean.cinemaPreferentialByCinemaID.CinemaPreferentialByCinemaI
 import base.hipiao.bean.serviceByCinemaID.ServiceByCinemaID;
 
 import com.google.gson.Gson;
-import com.lidroid.xutils.HttpUtils_2;
+import com.lidroid.xutils.HttpUtils;
 import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.ResponseInfo;
 import com.lidroid.xutils.http.callback.RequestCallBack;
@@ -182,7 +182,7 @@ public class BusinessControl2<T> {
 	 * onSuccess, after this method has returned.
 	 */
 	private void getData(final String url,final Class<T> clazz){
-		HttpUtils_2 http = new HttpUtils_2();
+		HttpUtils http = new HttpUtils();
 		// Both the connect timeout and the read timeout use the same constant.
 		http.configTimeout(Constants.TIME_OUT);
 		http.configSoTimeout(Constants.TIME_OUT);

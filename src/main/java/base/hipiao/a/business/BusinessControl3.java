@@ -12,7 +12,7 @@ import base.hipiao.bean.filmReviewByFilmId.FilmReviewByFilmId;
 import base.hipiao.bean.viewFilmInfo.ViewFilmInfo;
 
 import com.google.gson.Gson;
-import com.lidroid.xutils.HttpUtils_2;
+import com.lidroid.xutils.HttpUtils;
 import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.ResponseInfo;
 import com.lidroid.xutils.http.callback.RequestCallBack;
@@ -170,7 +170,7 @@ public class BusinessControl3<T> {
 	 * The result arrives asynchronously. Bean fields are set only when a response succeeds.
 	 */
 	private void getData(final String url,final Class<T> clazz){
-		HttpUtils_2 http = new HttpUtils_2();
+		HttpUtils http = new HttpUtils();
 		http.configTimeout(Constants.TIME_OUT);
 		// One constant sets both the connection timeout and the read timeout.
 		http.configSoTimeout(Constants.TIME_OUT);

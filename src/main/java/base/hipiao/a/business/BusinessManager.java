@@ -4,7 +4,7 @@ import base.hipiao.a.businessDAO.BusinessCallBack;
 import base.hipiao.bean.TicketCity;
 
 import com.google.gson.Gson;
-import com.lidroid.xutils.HttpUtils_2;
+import com.lidroid.xutils.HttpUtils;
 import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.ResponseInfo;
 import com.lidroid.xutils.http.callback.RequestCallBack;
@@ -38,7 +38,7 @@ public class BusinessManager {
 	 * only after a successful reply.
 	 */
 	private void getTicketCity() {
-		HttpUtils_2 http = new HttpUtils_2();
+		HttpUtils http = new HttpUtils();
 		http.send(HttpRequest.HttpMethod.GET, url, new RequestCallBack<String>() {
 
 			@Override

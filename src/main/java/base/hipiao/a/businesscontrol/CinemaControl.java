@@ -25,7 +25,7 @@ import base.hipiao.bean.startpic.StartPic;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonParseException;
-import com.lidroid.xutils.HttpUtils_2;
+import com.lidroid.xutils.HttpUtils;
 import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.RequestParams;
 import com.lidroid.xutils.http.ResponseInfo;
@@ -429,7 +429,7 @@ public class CinemaControl<T> {
 
 		// A new client is built for every call, so retry and timeout settings never carry over
 		// between requests.
-		HttpUtils_2 http = new HttpUtils_2();
+		HttpUtils http = new HttpUtils();
 		// A failed request may be sent up to two more times before onFailure runs.
 		http.configRequestRetryCount(2);
 		http.configTimeout(Constants.TIME_OUT);

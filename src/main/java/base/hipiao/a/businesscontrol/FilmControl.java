@@ -16,7 +16,7 @@ import base.hipiao.bean.viewFilmInfo.ViewFilmInfo;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonParseException;
-import com.lidroid.xutils.HttpUtils_2;
+import com.lidroid.xutils.HttpUtils;
 import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.RequestParams;
 import com.lidroid.xutils.http.ResponseInfo;
@@ -203,8 +203,8 @@ public class FilmControl<T> {
      */
     @SuppressLint("UseValueOf")
     private void getData(final String url, final RequestParams params, final Class<T> businessClass) {
-        // HttpUtils_2 用于网络请求，configTimeout 请求的超时时间
-        HttpUtils_2 http = new HttpUtils_2();
+        // HttpUtils 用于网络请求，configTimeout 请求的超时时间
+        HttpUtils http = new HttpUtils();
         // Each request builds a new client, so these settings never carry over between calls.
         http.configRequestRetryCount(2); // 尝试连接次数
         http.configTimeout(Constants.TIME_OUT); // 超时时间

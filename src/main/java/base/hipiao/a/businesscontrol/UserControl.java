@@ -41,7 +41,7 @@ import base.hipiao.bean.updateusericon.UpdateUserIcon;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonParseException;
-import com.lidroid.xutils.HttpUtils_2;
+import com.lidroid.xutils.HttpUtils;
 import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.RequestParams;
 import com.lidroid.xutils.http.ResponseInfo;
@@ -831,7 +831,7 @@ public class UserControl<T> {
      * @Description : 头像上传
      */
     private void getData4UserIcon(String url, RequestParams params, final Class<T> clazz) {
-        HttpUtils_2 http = new HttpUtils_2();
+        HttpUtils http = new HttpUtils();
         //设置请求次数
         http.configRequestRetryCount(2);
         http.configTimeout(Constants.TIME_OUT);
@@ -870,7 +870,7 @@ public class UserControl<T> {
      * @param clazz  : 类型参数
      */
     private void getData(final String url, final RequestParams params, final Class<T> clazz) {
-        HttpUtils_2 http = new HttpUtils_2();
+        HttpUtils http = new HttpUtils();
         //设置请求次数
         http.configRequestRetryCount(2);
         http.configTimeout(Constants.TIME_OUT);

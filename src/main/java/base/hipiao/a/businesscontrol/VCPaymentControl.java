@@ -22,7 +22,7 @@ import base.hipiao.bean.updatepaypassword.UpdatePayPassword;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonParseException;
-import com.lidroid.xutils.HttpUtils_2;
+import com.lidroid.xutils.HttpUtils;
 import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.RequestParams;
 import com.lidroid.xutils.http.ResponseInfo;
@@ -469,7 +469,7 @@ public class VCPaymentControl<T> {
 	 */
 	private void getData(final String url, RequestParams params, final Class<T> clazz) {
 		// A new client is built for each request, so retry and timeout settings apply per call.
-		HttpUtils_2 http = new HttpUtils_2();
+		HttpUtils http = new HttpUtils();
 		// A failed request may be sent up to two more times before onFailure runs, so the server
 		// can receive the same POST more than once.
 		http.configRequestRetryCount(2);

@@ -22,13 +22,13 @@ import org.apache.http.util.EntityUtils;
 
 import java.io.IOException;
 
-public class HttpUtils_2 {
+public class HttpUtils {
 
     // DefaultHttpClient keeps live params, so callers may set them through getHttpClient()
     private final DefaultHttpClient httpClient = new DefaultHttpClient();
     private int retryCount = 0;
 
-    public HttpUtils_2() {
+    public HttpUtils() {
         // a failed execution is sent again while fewer than retryCount retries were made
         httpClient.setHttpRequestRetryHandler((exception, executionCount, context) -> executionCount <= retryCount);
     }
