@@ -35,8 +35,8 @@ public class SSThumView extends View {
             return;
         }
         // 按选座图内容的大小等比缩小
-        float scale = Math.min((float) getWidth() / SSView.s(mSSView),
-                (float) getHeight() / SSView.u(mSSView));
+        float scale = Math.min((float) getWidth() / SSView.contentWidthOf(mSSView),
+                (float) getHeight() / SSView.contentHeightOf(mSSView));
         int columns = mSSView.getColumnCount();
         int rows = mSSView.getRowCount();
         mPaint.setStyle(Paint.Style.FILL);
@@ -56,8 +56,8 @@ public class SSThumView extends View {
         // 可见部分
         mPaint.setStyle(Paint.Style.STROKE);
         mPaint.setColor(Color.RED);
-        float left = SSView.r(mSSView) * scale;
-        float top = SSView.t(mSSView) * scale;
+        float left = SSView.scrollXOf(mSSView) * scale;
+        float top = SSView.scrollYOf(mSSView) * scale;
         canvas.drawRect(left, top, left + mSSView.getWidth() * scale,
                 top + mSSView.getHeight() * scale, mPaint);
     }

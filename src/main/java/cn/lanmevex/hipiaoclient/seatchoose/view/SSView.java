@@ -242,16 +242,16 @@ public class SSView extends View {
     // 以下给GestureListener用
 
     /** 能否拖动 */
-    static boolean a(SSView view) {
+    static boolean canScroll(SSView view) {
         return view.mCanScroll;
     }
 
-    static void a(SSView view, boolean canScroll) {
+    static void setCanScroll(SSView view, boolean canScroll) {
         view.mCanScroll = canScroll;
     }
 
     /** 点击的x对应的列，不在座位区返回-1 */
-    static int a(SSView view, int touchX) {
+    static int columnAt(SSView view, int touchX) {
         float x = touchX - view.mOffsetX - view.contentLeft() - view.seatLeft(0);
         if (x < 0) {
             return -1;
@@ -259,16 +259,16 @@ public class SSView extends View {
         return (int) (x / (view.mSeatWidth + view.mSpace));
     }
 
-    static void a(SSView view, float offsetX) {
+    static void setOffsetX(SSView view, float offsetX) {
         view.mOffsetX = offsetX;
     }
 
-    static ArrayList<ArrayList<Integer>> b(SSView view) {
+    static ArrayList<ArrayList<Integer>> seatStates(SSView view) {
         return view.mSeatStates;
     }
 
     /** 点击的y对应的排，不在座位区返回-1 */
-    static int b(SSView view, int touchY) {
+    static int rowAt(SSView view, int touchY) {
         float y = touchY - view.mOffsetY - view.seatTop(0);
         if (y < 0) {
             return -1;
@@ -276,59 +276,59 @@ public class SSView extends View {
         return (int) (y / (view.mSeatHeight + view.mSpace));
     }
 
-    static void b(SSView view, float offsetY) {
+    static void setOffsetY(SSView view, float offsetY) {
         view.mOffsetY = offsetY;
     }
 
-    static void c(SSView view, float distanceX) {
+    static void moveOffsetX(SSView view, float distanceX) {
         view.mOffsetX -= distanceX;
     }
 
-    static void d(SSView view, float distanceY) {
+    static void moveOffsetY(SSView view, float distanceY) {
         view.mOffsetY -= distanceY;
     }
 
-    static OnSeatClickListener d(SSView view) {
+    static OnSeatClickListener seatClickListener(SSView view) {
         return view.mListener;
     }
 
-    static void i(SSView view, int scrollX) {
+    static void setScrollXOf(SSView view, int scrollX) {
         view.mScrollX = scrollX;
     }
 
-    static void j(SSView view, int scrollY) {
+    static void setScrollYOf(SSView view, int scrollY) {
         view.mScrollY = scrollY;
     }
 
-    static void k(SSView view, int distanceX) {
+    static void addScrollX(SSView view, int distanceX) {
         view.mScrollX += distanceX;
     }
 
-    static void l(SSView view, int distanceY) {
+    static void addScrollY(SSView view, int distanceY) {
         view.mScrollY += distanceY;
     }
 
-    static int r(SSView view) {
+    static int scrollXOf(SSView view) {
         return view.mScrollX;
     }
 
-    static int s(SSView view) {
+    static int contentWidthOf(SSView view) {
         return view.contentWidth();
     }
 
-    static int t(SSView view) {
+    static int scrollYOf(SSView view) {
         return view.mScrollY;
     }
 
-    static int u(SSView view) {
+    static int contentHeightOf(SSView view) {
         return view.contentHeight();
     }
 
-    static float v(SSView view) {
+    static float offsetXOf(SSView view) {
         return view.mOffsetX;
     }
 
-    static float w(SSView view) {
+    static float offsetYOf(SSView view) {
         return view.mOffsetY;
     }
 }
