@@ -1253,7 +1253,7 @@ public class ChooseSeatActivity extends BaseActivity {
 	private void refreshSeats(){
 		// Clears the selection kept by the gesture listener so old picks are not drawn on the
 		// reloaded map.
-		GestureListener.localArrayList = null;//取消座位重新选择
+		GestureListener.tappedRowStates = null;//取消座位重新选择
 		allSeatsList = null;
 		allSeatsList = new ArrayList<Data>();
 		arrayX = null;
