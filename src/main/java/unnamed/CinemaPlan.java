@@ -104,28 +104,4 @@ public class CinemaPlan implements Serializable {
     public String getPlanInfo() {
         return planId + " " + planAttr4 + " " + planAttr2 + " " + planAttr0 + " " + planAttr1 + " " + planAttr5;
     }
-
-    public String a() {
-        return planAttr0;
-    }
-
-    public String b() {
-        return planAttr1;
-    }
-
-    public String c() {
-        return planAttr2;
-    }
-
-    public String d() {
-        return planId;
-    }
-
-    public String e() {
-        return planAttr4;
-    }
-
-    public String f() {
-        return planAttr5;
-    }
 }

@@ -101,16 +101,16 @@ public class PaidSuccessActivity  extends Activity{
 		seatViews.add(seatView8);
 		
 		movieNameView.setText(movieName);
-		cinemaInfoView.setText(cinemaName + "\n" + date + "  " + weekDay + "  " + plan.e() +  
-				"  " + plan.c() + "    票价 " +plan.f());
+		cinemaInfoView.setText(cinemaName + "\n" + date + "  " + weekDay + "  " + plan.getShowTime() +  
+				"  " + plan.getHallName() + "    票价 " +plan.getPrice());
 		// More than eight entries in seatList would run past the end of seatViews and throw.
 		for(int i = 0; i < seatList.length; i++){
 			((TextView) seatViews.get(i)).setText(seatList[i]);
 		}
-		priceView.setText(" " +plan.f());
+		priceView.setText(" " +plan.getPrice());
 		// The price text carries the unit, e.g. "35元"; the unit is stripped before parsing, and
 		// any other non-numeric text throws NumberFormatException.
-		price = Double.parseDouble(plan.f().replaceAll("元", ""));
+		price = Double.parseDouble(plan.getPrice().replaceAll("元", ""));
 		// The ticket count is the number of comma-separated entries, e.g. "3排4座,3排5座" gives 2, so
 		// the total shown for a price of 35 is 70.00.
 		seatCount = ticketSeats.split(",").length;

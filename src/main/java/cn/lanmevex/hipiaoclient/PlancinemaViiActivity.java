@@ -149,9 +149,9 @@ public class PlancinemaViiActivity extends Activity implements Runnable{
 				LinearLayout currentLayout = null;
 				//循环每一部电影
 				for (final CinemaPlan plan : (ArrayList<CinemaPlan>) sortedPlanList) { //影院排期对象 
-					final String cname = plan.a();//影片名称,如片名
-					final String type = plan.b();//放映间类型,如数字
-					final String planNum = plan.d();//排期编号
+					final String cname = plan.getLanguage();//影片名称,如片名
+					final String type = plan.getType();//放映间类型,如数字
+					final String planNum = plan.getPlanId();//排期编号
 					// indexOf returns the first equal element, so two equal plans in one day would
 					// share an index and row position.
 					int index = sortedPlanList.indexOf(plan);
@@ -167,7 +167,7 @@ public class PlancinemaViiActivity extends Activity implements Runnable{
 					TextView text = new TextView(PlancinemaViiActivity.this);
 					text.setBackgroundResource(R.drawable.timebutton);//排期时间
 					// HH:mm  + 影片名称 + 2d or 3d or 数字
-					String time = ((CinemaPlan)sortedPlanList.get(index)).e();//影片开始时间
+					String time = ((CinemaPlan)sortedPlanList.get(index)).getShowTime();//影片开始时间
 					// Any type other than "2D" or "3D" is labelled "数字".
 					if ("2D".equals(type)){
 						text.setText(time + "\n" + cname + "  " + "2D");
