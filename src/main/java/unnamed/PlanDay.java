@@ -36,16 +36,4 @@ public class PlanDay {
     public void setPlanGroups(List<PlanGroup> planGroups) {
         this.planGroups = planGroups;
     }
-
-    public String a() {
-        return name;
-    }
-
-    public String b() {
-        return pixNumber;
-    }
-
-    public List c() {
-        return planGroups;
-    }
 }

@@ -133,11 +133,11 @@ public class PlancinemaViiActivity extends Activity implements Runnable{
 				view.setBackgroundResource(R.drawable.current_date);//排期日期
 				view.setTextSize(16);
 				view.setTextColor(Color.WHITE);
-				view.setText(day.a());//,如4月22日
+				view.setText(day.getName());//,如4月22日
 				view.setGravity(Gravity.LEFT);
 				contentLayout.addView(view);
 				
-				final List currentList = day.c();
+				final List currentList = day.getPlanGroups();
 				//影片信息 4张
 				new LinearLayout(PlancinemaViiActivity.this).setOrientation(LinearLayout.HORIZONTAL);
 				LinearLayout layout = new LinearLayout(PlancinemaViiActivity.this);
