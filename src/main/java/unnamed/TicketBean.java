@@ -75,9 +75,4 @@ public class TicketBean implements Serializable {
     public void setMode(String mode) {
         this.mode = mode;
     }
-
-    // 座位编号
-    public String e() {
-        return seatIds;
-    }
 }

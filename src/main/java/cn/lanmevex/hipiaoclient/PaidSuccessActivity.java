@@ -58,7 +58,7 @@ public class PaidSuccessActivity  extends Activity{
 		
 		Intent intent = getIntent();
 		plan = (CinemaPlan) intent.getSerializableExtra("plan"); //影片时段对象
-		ticketSeats = ((TicketBean) intent.getSerializableExtra("ticketBean")).e();//该场次已预定的座位 
+		ticketSeats = ((TicketBean) intent.getSerializableExtra("ticketBean")).getSeatIds();//该场次已预定的座位 
 		cinemaName = intent.getStringExtra("cinemaname");
 		language = intent.getStringExtra("language");
 		weekDay = intent.getStringExtra("weekDay");
