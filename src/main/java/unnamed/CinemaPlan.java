@@ -88,10 +88,6 @@ public class CinemaPlan implements Serializable {
     }
 
     // 开始时间 HH:mm
-    public String getTime() {
-        return planAttr4;
-    }
-
     public String getShowTime() {
         return planAttr4;
     }

@@ -78,8 +78,8 @@ public class Methods {
 
 			@Override
 			public int compare(CinemaPlan arg0, CinemaPlan arg1) {
-				String time1 = arg0.getTime();
-				String time2 = arg1.getTime();
+				String time1 = arg0.getShowTime();
+				String time2 = arg1.getShowTime();
 				int h = Integer.parseInt(time1.substring(0, 2))
 						-Integer.parseInt(time2.substring(0, 2));//时
 				// substring(3) skips the hour digits and the colon.
@@ -152,7 +152,7 @@ public class Methods {
    	ArrayList l = new ArrayList();
    	for(int i=0;i<list.size();i++){
    		CinemaPlan plan = (CinemaPlan)list.get(i);
-   		if(!isPast(date,plan.getTime())){//若该场次没有开演
+   		if(!isPast(date,plan.getShowTime())){//若该场次没有开演
    			l.add(plan);
    		}
    	}
@@ -219,15 +219,15 @@ public class Methods {
             TextView textview = new TextView(this.context);
             textview.setGravity(Gravity.CENTER);
             if("2D".equals(plan.getType())){
-            	 textview.setText(plan.getTime()+"\n"+plan.getLanguage()+"  2D");
+            	 textview.setText(plan.getShowTime()+"\n"+plan.getLanguage()+"  2D");
             	
             }
             else if("3D".equals(plan.getType())){
-            	 textview.setText(plan.getTime()+"\n"+plan.getLanguage()+"  3D");
+            	 textview.setText(plan.getShowTime()+"\n"+plan.getLanguage()+"  3D");
             	
             }
             else{
-            	 textview.setText(plan.getTime()+"\n"+plan.getLanguage()+"  "+"数字");
+            	 textview.setText(plan.getShowTime()+"\n"+plan.getLanguage()+"  "+"数字");
             	
             }
            
@@ -286,7 +286,7 @@ public class Methods {
                linearLayout.addView(myLinearLayout);
             }
             TextView textview = new TextView(this.context);
-            String time = ((CinemaPlan)l.get(i)).getTime();
+            String time = ((CinemaPlan)l.get(i)).getShowTime();
             textview.setGravity(Gravity.CENTER);          
             if("2D".equals(typ)){
                 textview.setText(time+"\n"+lang+"  2D");
