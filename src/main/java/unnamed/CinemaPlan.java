@@ -8,48 +8,48 @@ import java.io.Serializable;
  */
 public class CinemaPlan implements Serializable {
 
-    private String planAttr0, planAttr1, planAttr2, planId, planAttr4, planAttr5, planAttr6;
+    private String language, type, hallName, planId, showTime, price, endTime;
     private String saveType, saveTypeName;
 
     public CinemaPlan() {
     }
 
-    public CinemaPlan(String a0, String a1, String a2, String a3, String a4, String a5, String a6) {
-        this.planAttr0 = a0;
-        this.planAttr1 = a1;
-        this.planAttr2 = a2;
-        this.planId = a3;
-        this.planAttr4 = a4;
-        this.planAttr5 = a5;
-        this.planAttr6 = a6;
+    public CinemaPlan(String language, String type, String hallName, String planId, String showTime, String price, String endTime) {
+        this.language = language;
+        this.type = type;
+        this.hallName = hallName;
+        this.planId = planId;
+        this.showTime = showTime;
+        this.price = price;
+        this.endTime = endTime;
     }
 
-    public void setPlanAttr0(String planAttr0) {
-        this.planAttr0 = planAttr0;
+    public void setLanguage(String language) {
+        this.language = language;
     }
 
-    public void setPlanAttr1(String planAttr1) {
-        this.planAttr1 = planAttr1;
+    public void setType(String type) {
+        this.type = type;
     }
 
-    public void setPlanAttr2(String planAttr2) {
-        this.planAttr2 = planAttr2;
+    public void setHallName(String hallName) {
+        this.hallName = hallName;
     }
 
     public void setPlanId(String planId) {
         this.planId = planId;
     }
 
-    public void setPlanAttr4(String planAttr4) {
-        this.planAttr4 = planAttr4;
+    public void setShowTime(String showTime) {
+        this.showTime = showTime;
     }
 
-    public void setPlanAttr5(String planAttr5) {
-        this.planAttr5 = planAttr5;
+    public void setPrice(String price) {
+        this.price = price;
     }
 
-    public void setPlanAttr6(String planAttr6) {
-        this.planAttr6 = planAttr6;
+    public void setEndTime(String endTime) {
+        this.endTime = endTime;
     }
 
     public void setSaveType(String saveType) {
@@ -70,17 +70,17 @@ public class CinemaPlan implements Serializable {
 
     // 语言
     public String getLanguage() {
-        return planAttr0;
+        return language;
     }
 
     // 放映类型
     public String getType() {
-        return planAttr1;
+        return type;
     }
 
     // 影厅
     public String getHallName() {
-        return planAttr2;
+        return hallName;
     }
 
     public String getPlanId() {
@@ -89,15 +89,15 @@ public class CinemaPlan implements Serializable {
 
     // 开始时间 HH:mm
     public String getShowTime() {
-        return planAttr4;
+        return showTime;
     }
 
     // 票价，如 "45元"
     public String getPrice() {
-        return planAttr5;
+        return price;
     }
 
     public String getPlanInfo() {
-        return planId + " " + planAttr4 + " " + planAttr2 + " " + planAttr0 + " " + planAttr1 + " " + planAttr5;
+        return planId + " " + showTime + " " + hallName + " " + language + " " + type + " " + price;
     }
 }

@@ -82,17 +82,17 @@ public class GetPlancinemaViiService {
                     if (cinemaPlanList != null){
                         if ("plan".equals(parser.getName())) {
                             cinemaPlan = new CinemaPlan();
-                            cinemaPlan.setPlanAttr0(parser.getAttributeValue(0));
-                            cinemaPlan.setPlanAttr1(parser.getAttributeValue(1));
-                            cinemaPlan.setPlanAttr2(parser.getAttributeValue(2));
+                            cinemaPlan.setLanguage(parser.getAttributeValue(0));
+                            cinemaPlan.setType(parser.getAttributeValue(1));
+                            cinemaPlan.setHallName(parser.getAttributeValue(2));
                             cinemaPlan.setPlanId(parser.getAttributeValue(3));
-                            cinemaPlan.setPlanAttr4(parser.getAttributeValue(4));
+                            cinemaPlan.setShowTime(parser.getAttributeValue(4));
 
                             // The log reads planDay, so a plan outside movieInfo throws a
                             // NullPointerException here.
                             Log.i("ddddddd","name="+planDay.getName()+"pixnumber="+planDay.getPixNumber()+"planid = "+parser.getAttributeValue(3));
-                            cinemaPlan.setPlanAttr5(parser.getAttributeValue(5));
-                            cinemaPlan.setPlanAttr6(parser.getAttributeValue(6));
+                            cinemaPlan.setPrice(parser.getAttributeValue(5));
+                            cinemaPlan.setEndTime(parser.getAttributeValue(6));
                             cinemaPlan.setSaveType(planGroup.getSaveType());
                             cinemaPlan.setSaveTypeName(planGroup.getSaveTypeName());
                         }
