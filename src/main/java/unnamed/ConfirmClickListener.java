@@ -36,7 +36,7 @@ public class ConfirmClickListener implements View.OnClickListener {
         intent.putExtra("seateid", SelectSeatActivity.getSeatCodes(activity));
         intent.putExtra("selectedseate", SelectSeatActivity.getSelectedSeats(activity));
         // 影片名取自座位图返回的影片信息
-        intent.putExtra("filmname", SelectSeatActivity.getSeatPlan(activity).getMovieAttr0());
+        intent.putExtra("filmname", SelectSeatActivity.getSeatPlan(activity).getFilmName());
         intent.putExtra("plan", SelectSeatActivity.getPlan(activity));
         SelectSeatActivity.getPayDialog(activity).dismiss();
         activity.startActivity(intent);

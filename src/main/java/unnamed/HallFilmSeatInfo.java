@@ -8,31 +8,31 @@ import java.util.List;
  */
 public class HallFilmSeatInfo implements Serializable {
 
-    private String movieAttr0, movieAttr1, movieAttr2;
+    private String filmName, cinemaName, hallName;
     private List<SiteInfo> siteInfoList;
 
-    public String getMovieAttr0() {
-        return movieAttr0;
+    public String getFilmName() {
+        return filmName;
     }
 
-    public void setMovieAttr0(String movieAttr0) {
-        this.movieAttr0 = movieAttr0;
+    public void setFilmName(String filmName) {
+        this.filmName = filmName;
     }
 
-    public String getMovieAttr1() {
-        return movieAttr1;
+    public String getCinemaName() {
+        return cinemaName;
     }
 
-    public void setMovieAttr1(String movieAttr1) {
-        this.movieAttr1 = movieAttr1;
+    public void setCinemaName(String cinemaName) {
+        this.cinemaName = cinemaName;
     }
 
-    public String getMovieAttr2() {
-        return movieAttr2;
+    public String getHallName() {
+        return hallName;
     }
 
-    public void setMovieAttr2(String movieAttr2) {
-        this.movieAttr2 = movieAttr2;
+    public void setHallName(String hallName) {
+        this.hallName = hallName;
     }
 
     public void setSiteInfoList(List<SiteInfo> siteInfoList) {

@@ -47,7 +47,7 @@ public class SeatInfoHandler extends Handler {
             return;
         }
         CinemaSeatInfoActivity.setLayoutBuilder(activity, seatInfo);
-        CinemaSeatInfoActivity.getHeaderView(activity).setText(seatInfo.getMovieAttr0());
+        CinemaSeatInfoActivity.getHeaderView(activity).setText(seatInfo.getFilmName());
         Bitmap bitmap = drawSeats(seatInfo.getSeatData());
         CinemaSeatInfoActivity.setSeatBitmap(activity, bitmap);
         CinemaSeatInfoActivity.getSeatMapView(activity).setImageBitmap(bitmap);

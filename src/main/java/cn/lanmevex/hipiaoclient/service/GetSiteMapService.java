@@ -64,9 +64,9 @@ public class GetSiteMapService {
                     break;
                 case XmlPullParser.START_TAG:
                     if("movieinfo".equals(parser.getName())){
-                        hallFilmSeatInfo.setMovieAttr0(parser.getAttributeValue(0));
-                        hallFilmSeatInfo.setMovieAttr1(parser.getAttributeValue(1));
-                        hallFilmSeatInfo.setMovieAttr2(parser.getAttributeValue(2));
+                        hallFilmSeatInfo.setFilmName(parser.getAttributeValue(0));
+                        hallFilmSeatInfo.setCinemaName(parser.getAttributeValue(1));
+                        hallFilmSeatInfo.setHallName(parser.getAttributeValue(2));
                     }
                     if("siteinfo".equals(parser.getName())){
                         // The six constructor arguments are taken by attribute position, so order
