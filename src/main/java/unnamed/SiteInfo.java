@@ -5,13 +5,13 @@ package unnamed;
  */
 public class SiteInfo extends SiteBean {
 
-    public SiteInfo(String a0, String a1, String a2, String a3, String a4, String a5) {
-        this.seatId = a0;
-        this.lineNo = a1;
-        this.seatNo = a2;
-        this.x = a3;
-        this.y = a4;
-        this.status = a5;
+    public SiteInfo(String seatId, String lineNo, String seatNo, String x, String y, String status) {
+        this.seatId = seatId;
+        this.lineNo = lineNo;
+        this.seatNo = seatNo;
+        this.x = x;
+        this.y = y;
+        this.status = status;
     }
 
     // 列号
