@@ -7,17 +7,17 @@ public class TopicWill {
 
     private String picUrl, chName, filmZtId, director, leadRole, showTime, country, pixType, pixLength, intro;
 
-    public TopicWill(String a0, String a1, String a2, String a3, String a4, String a5, String a6, String a7,
-            String a8, String content) {
-        this.picUrl = a0;
-        this.chName = a1;
-        this.filmZtId = a2;
-        this.director = a3;
-        this.leadRole = a4;
-        this.showTime = a5;
-        this.country = a6;
-        this.pixType = a7;
-        this.pixLength = a8;
+    public TopicWill(String picUrl, String chName, String filmZtId, String director, String leadRole, String showTime, String country, String pixType,
+            String pixLength, String content) {
+        this.picUrl = picUrl;
+        this.chName = chName;
+        this.filmZtId = filmZtId;
+        this.director = director;
+        this.leadRole = leadRole;
+        this.showTime = showTime;
+        this.country = country;
+        this.pixType = pixType;
+        this.pixLength = pixLength;
         this.intro = content == null ? "" : content;
     }
 
