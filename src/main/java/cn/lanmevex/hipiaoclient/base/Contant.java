@@ -438,9 +438,9 @@ public class Contant {
     public static String[] fileterB;
 
     /**
-     * b holds the 26 capital letters A to Z in order; code may rely on index 0 being "A".
+     * LETTERS holds the 26 capital letters A to Z in order; code may rely on index 0 being "A".
      */
-    public static String[] b = {"A", "B", "C", "D", "E", "F", "G", "H", "I", "J", "K", "L", "M", "N", "O",
+    public static String[] LETTERS = {"A", "B", "C", "D", "E", "F", "G", "H", "I", "J", "K", "L", "M", "N", "O",
             "P", "Q", "R", "S", "T", "U", "V", "W", "X", "Y", "Z"};
 
 

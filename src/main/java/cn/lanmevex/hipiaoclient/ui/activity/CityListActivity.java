@@ -151,7 +151,7 @@ public class CityListActivity extends BaseActivity {
 		letterList.add(citys.getX());
 		letterList.add(citys.getY());
 		letterList.add(citys.getZ());
-		// The outer index i is shared by letterList, Contant.b and the lettered getters.
+		// The outer index i is shared by letterList, Contant.LETTERS and the lettered getters.
 		// Reordering any one of them puts cities under the wrong sort key.
 		for (int i = 0; i < letterList.size(); i++) {
 			// A null letter list from the server would throw here, before the null check below is
@@ -159,13 +159,13 @@ public class CityListActivity extends BaseActivity {
 			for (int j = 0; j < letterList.get(i).size(); j++) {
 				CityModel cityModel = new CityModel();
 				cityModel.setCityName(letterList.get(i).get(j).getCityName());
-				cityModel.setNameSort(Contant.b[i]);
+				cityModel.setNameSort(Contant.LETTERS[i]);
 				names.add(cityModel);
 
 			}
 			// 记录有城市的首字母
 			if (letterList.get(i) != null && letterList.get(i).size() != 0) {
-				letterStrList.add(Contant.b[i]);
+				letterStrList.add(Contant.LETTERS[i]);
 			}
 		}
 		return names;
@@ -388,10 +388,10 @@ public class CityListActivity extends BaseActivity {
 	private String getCityIdByCityName(String cityName, String cityNameSort) {
 		String cityId = null;
 		int index = 0;
-		// The last entry of Contant.b that equals the sort key decides the group. If none matches,
+		// The last entry of Contant.LETTERS that equals the sort key decides the group. If none matches,
 		// group 0 is searched.
-		for (int i = 0; i < Contant.b.length; i++) {
-			if (Contant.b[i].equals(cityNameSort)) {
+		for (int i = 0; i < Contant.LETTERS.length; i++) {
+			if (Contant.LETTERS[i].equals(cityNameSort)) {
 				index = i;
 			}
 		}
