@@ -91,7 +91,7 @@ public class CityFilmCinemaJobsTest extends StartCityJobsBase {
         ListView list = (ListView) cities.findViewById(R.id.city_list);
         row(list, "上海");
         // the side bar holds the letters that have cities; a touch on S goes to the S cities
-        assertArrayEquals(new String[]{"#", "B", "G", "S"}, MyLetterListView.b);
+        assertArrayEquals(new String[]{"#", "B", "G", "S"}, MyLetterListView.letters);
         MyLetterListView bar = (MyLetterListView) cities.findViewById(R.id.cityLetterListView);
         float y = bar.getHeight() * 3.5f / 4;
         long now = SystemClock.uptimeMillis();

@@ -13,7 +13,7 @@ import android.view.View;
  */
 public class MyLetterListView extends View {
     /** 字母，城市列表加载后换成有城市的首字母 */
-    public static String[] b = {"A", "B", "C", "D", "E", "F", "G", "H", "I", "J", "K", "L", "M",
+    public static String[] letters = {"A", "B", "C", "D", "E", "F", "G", "H", "I", "J", "K", "L", "M",
             "N", "O", "P", "Q", "R", "S", "T", "U", "V", "W", "X", "Y", "Z"};
 
     private OnTouchingLetterChangedListener onTouchingLetterChangedListener;
@@ -40,26 +40,26 @@ public class MyLetterListView extends View {
             canvas.drawColor(Color.parseColor("#40000000"));
         }
         int width = getWidth();
-        float singleHeight = (float) getHeight() / b.length;
+        float singleHeight = (float) getHeight() / letters.length;
         paint.setTextSize(Math.min(singleHeight * 0.8f, width * 0.8f));
         paint.setTextAlign(Paint.Align.CENTER);
-        for (int i = 0; i < b.length; i++) {
+        for (int i = 0; i < letters.length; i++) {
             paint.setColor(i == choose ? Color.parseColor("#3399FF") : Color.parseColor("#666666"));
-            canvas.drawText(b[i], width / 2f, singleHeight * i + singleHeight * 0.8f, paint);
+            canvas.drawText(letters[i], width / 2f, singleHeight * i + singleHeight * 0.8f, paint);
         }
     }
 
     @Override
     public boolean dispatchTouchEvent(MotionEvent event) {
-        int index = (int) (event.getY() / getHeight() * b.length);
+        int index = (int) (event.getY() / getHeight() * letters.length);
         switch (event.getAction()) {
         case MotionEvent.ACTION_DOWN:
         case MotionEvent.ACTION_MOVE:
             showBkg = true;
-            if (index != choose && index >= 0 && index < b.length) {
+            if (index != choose && index >= 0 && index < letters.length) {
                 choose = index;
                 if (onTouchingLetterChangedListener != null) {
-                    onTouchingLetterChangedListener.onTouchingLetterChanged(b[index]);
+                    onTouchingLetterChangedListener.onTouchingLetterChanged(letters[index]);
                 }
             }
             invalidate();

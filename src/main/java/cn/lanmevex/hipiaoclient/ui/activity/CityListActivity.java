@@ -351,8 +351,8 @@ public class CityListActivity extends BaseActivity {
 						String[] str = list2Array(letterStrList);
 						// The sidebar letters live in a static field. They are replaced before
 						// initData builds the views that read them.
-						MyLetterListView.b = null;
-						MyLetterListView.b = str;
+						MyLetterListView.letters = null;
+						MyLetterListView.letters = str;
 					}
 				}
 				// The layout is built here even when the response failed or was not "ok". In that
