@@ -123,11 +123,11 @@ public class MyDiscountActivity extends BaseActivity {
 		// tap on that tab does not fetch again. In the other branch isFirstRed stays true, so the
 		// first tap on the vouchers tab fetches red packages a second time.
 		if(myDiscount != null && myDiscount.getSelectType().equals("1")){ // 电影优惠券
-			changeTopLayout(2);
+			changeTopLayout(EXCHANGE);
 			isFirstCoupon = false;
 			getAllCouponCards();
 		}else{ // 兑换券
-			changeTopLayout(1);
+			changeTopLayout(VOUCHERS);
 			loadDataGetRedPackages();
 		}
 	}
@@ -259,21 +259,21 @@ public class MyDiscountActivity extends BaseActivity {
 				}
 				break;
 			case R.id.rl_vouchers: // 兑换券
-				changeTopLayout(1);
+				changeTopLayout(VOUCHERS);
 				if(isFirstRed){
 					isFirstRed = false;
 					loadDataGetRedPackages();
 				}
 				break;
 			case R.id.rl_exchange: // 电影优惠券
-				changeTopLayout(2);
+				changeTopLayout(EXCHANGE);
 				if(isFirstCoupon){
 					isFirstCoupon = false;
 					getAllCouponCards();
 				}
 				break;
 			case R.id.rl_prize: // 中奖券
-				changeTopLayout(3);
+				changeTopLayout(PRIZE);
 				if(isFirstPrize){
 					isFirstPrize = false;
 					getPrizesByMemberId();
@@ -465,7 +465,7 @@ public class MyDiscountActivity extends BaseActivity {
 	 */
 	private void changeTopLayout(int position){
 		switch (position) {
-		case 1: // 兑换券
+		case VOUCHERS: // 兑换券
 			iv_vouchers.setImageResource(R.drawable.my_discount_vouchers_icon_selected);
 			iv_exchange.setImageResource(R.drawable.my_discount_exchange_icon_default);
 			iv_prize.setImageResource(R.drawable.my_discount_prize_icon_default);
@@ -479,7 +479,7 @@ public class MyDiscountActivity extends BaseActivity {
 			tv_exchange_size.setTextColor(defaultColor);
 			tv_prize.setTextColor(defaultColor);
 			break;
-		case 2: // 电影优惠券
+		case EXCHANGE: // 电影优惠券
 			iv_vouchers.setImageResource(R.drawable.my_discount_vouchers_icon_default);
 			iv_exchange.setImageResource(R.drawable.my_discount_exchange_icon_selected);
 			iv_prize.setImageResource(R.drawable.my_discount_prize_icon_default);
@@ -493,7 +493,7 @@ public class MyDiscountActivity extends BaseActivity {
 			tv_exchange_size.setTextColor(selectedColor);
 			tv_prize.setTextColor(defaultColor);
 			break;
-		case 3: // 中奖券
+		case PRIZE: // 中奖券
 			iv_vouchers.setImageResource(R.drawable.my_discount_vouchers_icon_default);
 			iv_exchange.setImageResource(R.drawable.my_discount_exchange_icon_default);
 			iv_prize.setImageResource(R.drawable.my_discount_prize_icon_selected);
