@@ -47,7 +47,7 @@ public class TradingRecordsActivity extends BaseActivity implements
 		context = this;
 		initXListView();
 		initView();
-		doQueryMoneyRecord(SUCCESS_LOAD, MyApplication.getMemberId(), pageNo, 10);
+		doQueryMoneyRecord(SUCCESS_LOAD, MyApplication.getMemberId(), pageNo, PAGE_SIZE);
 	}
 
 	private void initXListView() {
@@ -87,7 +87,7 @@ public class TradingRecordsActivity extends BaseActivity implements
 			@Override
 			public void run() {
 				pageNo = 1;
-				doQueryMoneyRecord(SUCCESS_REFRESH, MyApplication.getMemberId(), pageNo, 10);
+				doQueryMoneyRecord(SUCCESS_REFRESH, MyApplication.getMemberId(), pageNo, PAGE_SIZE);
 				onLoad();
 			}
 		}, 200);
@@ -98,7 +98,7 @@ public class TradingRecordsActivity extends BaseActivity implements
 		mHandler.postDelayed(new Runnable() {
 			@Override
 			public void run() {
-				doQueryMoneyRecord(SUCCESS_MORE, MyApplication.getMemberId(), pageNo, 10);
+				doQueryMoneyRecord(SUCCESS_MORE, MyApplication.getMemberId(), pageNo, PAGE_SIZE);
 				onLoad();
 
 			}
