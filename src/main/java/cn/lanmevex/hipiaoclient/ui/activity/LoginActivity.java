@@ -136,7 +136,7 @@ public class LoginActivity extends BaseActivity{
 					ToastUtil.showMessage(context, msg_content);
 				} 
 				break;
-			case 10001:
+			case SUCCESS_OPEN_LOGIN:
 				if (loadingDialog != null) {
 					loadingDialog.dismiss();
 				}
