@@ -692,7 +692,7 @@ public class DealActivity extends BaseActivity {
 					// The order list is opened only for a logged-in user; anyone else gets a tip
 					// toast.
 					if (Contant.LoginInfo.isLogin) {
-						ToActivity.goToMyOrdersActivity(context, false, 20001);
+						ToActivity.goToMyOrdersActivity(context, false, Contant.MyOrdersKey.NO_PICK);
 					} else {
 						msg_content = context.getResources().getString(
 								R.string.deal_not_login_tips);

@@ -121,7 +121,7 @@ public class MyOrdersActivity extends BaseActivity implements
 		initDialog();
 		// The extra value 20001 opens the screen on the not-picked-up tab. Any other value,
 		// including a missing one (default 0), opens the unpaid tab.
-		if (myOrdersKey == 20001) {
+		if (myOrdersKey == Contant.MyOrdersKey.NO_PICK) {
 			changeTopView(NO_PICKUP);
 		} else {
 			changeTopView(NO_PAY);
