@@ -13,6 +13,7 @@ import android.widget.TextView;
 import base.hipiao.bean.effectivecard.CouponCards;
 
 import cn.lanmevex.hipiaoclient.R;
+import cn.lanmevex.hipiaoclient.ui.activity.AvailableCouponActivity;
 import cn.lanmevex.hipiaoclient.utils.DateTimeUtil;
 import cn.lanmevex.hipiaoclient.utils.StringUtil;
 import cn.lanmevex.hipiaoclient.utils.ToastUtil;
@@ -174,7 +175,7 @@ public class AvailableCouponListViewAdapter extends BaseAdapter {
 
 				// 通知刷新已选优惠券
 				Message msg = Message.obtain();
-				msg.what = 20001;
+				msg.what = AvailableCouponActivity.SELECTED_LIST;
 				// The message carries the live list, not a copy, so later taps change what the
 				// handler already received.
 				msg.obj = selectedList;
