@@ -489,7 +489,7 @@ public class ServiceClient {
             public void showAllSeat(AllSeat allSeat) {
                 Message msg = Message.obtain();
                 msg.obj = allSeat;
-                msg.what = 8;//AllSeat
+                msg.what = Contant.HandlerValue.SUCCESS_SOLD_SEATS;//AllSeat
                 handler.sendMessage(msg);
             }
         });

@@ -208,7 +208,7 @@ public class ChooseSeatActivity extends BaseActivity {
 				}
 				
 				break;
-			case 8:
+			case Contant.HandlerValue.SUCCESS_SOLD_SEATS:
 				if(loadingDialog != null){
 					loadingDialog.dismiss();
 				}
