@@ -559,7 +559,7 @@ public class ServiceClient {
                 HLog.d("", "-->>下单成功");
                 Message msg = Message.obtain();
                 msg.obj = payment;
-                msg.what = 10;
+                msg.what = Contant.HandlerValue.SUCCESS_PLANCE_ORDER;
                 handler.sendMessage(msg);
             }
         });
@@ -591,7 +591,7 @@ public class ServiceClient {
             public void showPayment(Payment payment) {
                 Message msg = Message.obtain();
                 msg.obj = payment;
-                msg.what = 10;
+                msg.what = Contant.HandlerValue.SUCCESS_PLANCE_ORDER;
                 handler.sendMessage(msg);
             }
         });

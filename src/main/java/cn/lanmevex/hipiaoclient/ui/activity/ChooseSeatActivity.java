@@ -348,7 +348,7 @@ public class ChooseSeatActivity extends BaseActivity {
 				}
 
 				break;
-			case 10://下订单
+			case Contant.HandlerValue.SUCCESS_PLANCE_ORDER://下订单
 				if(loadingDialog != null){
 					loadingDialog.dismiss();
 				}

@@ -151,7 +151,7 @@ public class ConfirmOrderActivity extends BaseActivity {
 				
 				break;
 				
-			case 10://锁座
+			case Contant.HandlerValue.SUCCESS_PLANCE_ORDER://锁座
 				if (loadingDialog != null) {
 					loadingDialog.dismiss();
 				}
