@@ -632,7 +632,7 @@ public class ServiceClient {
                 super.showHotFilmByCinemaId(hotFilmByCinemaId);
                 Message msg = Message.obtain();
                 msg.obj = hotFilmByCinemaId;
-                msg.what = 5;
+                msg.what = Contant.HandlerValue.SUCCESS_FILMS_LOGO;
                 handler.sendMessage(msg);
             }
         });

@@ -252,7 +252,7 @@ public class CinemaInfoActivity extends BaseActivity{
 					}
 				}
 				break;
-			case 5: // 影院热映电影
+			case Contant.HandlerValue.SUCCESS_FILMS_LOGO: // 影院热映电影
 				HotFilmByCinemaId hotFilmByCinemaId = (HotFilmByCinemaId) msg.obj;
 
 				if (hotFilmByCinemaId != null) {
