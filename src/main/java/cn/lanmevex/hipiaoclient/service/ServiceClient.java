@@ -745,7 +745,7 @@ public class ServiceClient {
                 super.showRegister(register);
                 Message msg = Message.obtain();
                 msg.obj = register;
-                msg.what = 6;
+                msg.what = Contant.HandlerValue.SUCCESS_REGISTER;
                 handler.sendMessage(msg);
             }
         });

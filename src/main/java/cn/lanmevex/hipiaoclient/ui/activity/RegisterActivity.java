@@ -192,7 +192,7 @@ public class RegisterActivity extends BaseActivity{
 				}
 				break;
 				
-			case 6://注册结果
+			case Contant.HandlerValue.SUCCESS_REGISTER://注册结果
 				if (loadingDialog != null) {
 					loadingDialog.dismiss();
 				}
