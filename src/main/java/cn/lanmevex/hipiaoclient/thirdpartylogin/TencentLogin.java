@@ -9,6 +9,7 @@ import android.os.Message;
 import base.hipiao.bean.tencent.TencentInfo;
 import base.hipiao.bean.tencent.TencentUserInfo;
 
+import cn.lanmevex.hipiaoclient.base.Contant;
 import cn.lanmevex.hipiaoclient.utils.HLog;
 
 import com.google.gson.Gson;
@@ -98,7 +99,7 @@ public class TencentLogin {
 							// The message is sent only after the profile merge. If the request or
 							// parsing throws, the catch sends a message with a null result.
 							Message msg = Message.obtain();
-							msg.what = 12;
+							msg.what = Contant.HandlerValue.SUCCESS_TENCENT_LOGIN;
 							msg.obj = tencentInfo;
 							handler.sendMessage(msg);
 
@@ -107,7 +108,7 @@ public class TencentLogin {
 						} catch (Exception e) {
 							e.printStackTrace();
 							Message msg = Message.obtain();
-							msg.what = 12;
+							msg.what = Contant.HandlerValue.SUCCESS_TENCENT_LOGIN;
 							msg.obj = null;
 							handler.sendMessage(msg);
 						}
@@ -122,7 +123,7 @@ public class TencentLogin {
 			mTencent.login(activity, SCOPE, listener);
 		} else {
 			Message msg = Message.obtain();
-			msg.what = 12;
+			msg.what = Contant.HandlerValue.SUCCESS_TENCENT_LOGIN;
 			msg.obj = null;
 			handler.sendMessage(msg);
 			Util.toastMessage(activity, "您已登录，请勿重复登录");
@@ -150,7 +151,7 @@ public class TencentLogin {
 		@Override
 		public void onError(UiError e) {
 			Message msg = Message.obtain();
-			msg.what = 12;
+			msg.what = Contant.HandlerValue.SUCCESS_TENCENT_LOGIN;
 			msg.obj = null;
 			handler.sendMessage(msg);
 			Util.toastMessage(activity, "登录失败，请重试");
@@ -160,7 +161,7 @@ public class TencentLogin {
 		@Override
 		public void onCancel() {
 			Message msg = Message.obtain();
-			msg.what = 12;
+			msg.what = Contant.HandlerValue.SUCCESS_TENCENT_LOGIN;
 			msg.obj = null;
 			handler.sendMessage(msg);
 			Util.toastMessage(activity, "您已取消登录");

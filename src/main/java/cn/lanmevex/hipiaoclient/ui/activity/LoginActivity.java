@@ -111,7 +111,7 @@ public class LoginActivity extends BaseActivity{
 		public void handleMessage(Message msg) {
 			super.handleMessage(msg);
 			switch (msg.what) {
-			case 12:
+			case Contant.HandlerValue.SUCCESS_TENCENT_LOGIN:
 				if (loadingDialog != null) {
 					loadingDialog.dismiss();
 				}
@@ -320,7 +320,7 @@ public class LoginActivity extends BaseActivity{
 			if (loadingDialog != null) {
 				loadingDialog.show();
 			}
-			ServiceClient.doTencentLogin(handler, 12, this,getApplicationContext());
+			ServiceClient.doTencentLogin(handler, Contant.HandlerValue.SUCCESS_TENCENT_LOGIN, this,getApplicationContext());
 
 		} else {
 			ToastUtil.showMessage(context,getResources().getString(R.string.msg_no_network));
