@@ -123,7 +123,7 @@ public class LoginActivity extends BaseActivity{
 					SharedPreferencesUtil.saveOpenFrom(context,"qq");
 				} 
 				break;
-			case 13:
+			case Contant.HandlerValue.SUCCESS_WEIBO_LOGIN:
 				if (loadingDialog != null) {
 					loadingDialog.dismiss();
 				}
@@ -341,7 +341,7 @@ public class LoginActivity extends BaseActivity{
 					"https://api.weibo.com/oauth2/default.html",
 					"email,direct_messages_read,direct_messages_write,friendships_groups_read,friendships_groups_write,statuses_to_me_read,follow_app_official_microblog,invitation_write");
 			mSsoHandler = new SsoHandler(LoginActivity.this, mWeiboAuth);
-		    mSsoHandler.authorize(new AuthListener(LoginActivity.this,handler,13, context));
+		    mSsoHandler.authorize(new AuthListener(LoginActivity.this,handler,Contant.HandlerValue.SUCCESS_WEIBO_LOGIN, context));
 		} else {
 			ToastUtil.showMessage(context,getResources().getString(R.string.msg_no_network));
 		}
