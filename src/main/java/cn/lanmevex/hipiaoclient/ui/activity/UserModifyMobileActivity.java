@@ -98,7 +98,7 @@ public class UserModifyMobileActivity extends BaseActivity {
 				}
 				if (Contant.LoginInfo.member.getId() != null && Contant.LoginInfo.member.getMobile() != null) {
 					String outTimeKey = SharedPreferencesUtil.getOutTime(context);
-					ServiceClient.doUpdateMobileStepOne(mHandler, 14, Contant.LoginInfo.member.getMobile(), valiCode, outTimeKey);
+					ServiceClient.doUpdateMobileStepOne(mHandler, Contant.HandlerValue.SUCCESS_MODIFY_MOBILE, Contant.LoginInfo.member.getMobile(), valiCode, outTimeKey);
 				}
 			} else {
 				ToastUtil.showMessage(context, getResources().getString(R.string.msg_no_network));
@@ -168,7 +168,7 @@ public class UserModifyMobileActivity extends BaseActivity {
 					}
 				}
 				break;
-			case 14: // 点击确定
+			case Contant.HandlerValue.SUCCESS_MODIFY_MOBILE: // 点击确定
 				if (loadingDialog != null) {
 					loadingDialog.dismiss();
 				}

@@ -96,7 +96,7 @@ public class UserModifyMobileStep2Activity extends BaseActivity {
 					}
 				}
 				break;
-			case 14:
+			case Contant.HandlerValue.SUCCESS_MODIFY_MOBILE:
 				if (null != loadingDialog) {
 					loadingDialog.dismiss();
 				}
@@ -226,7 +226,7 @@ public class UserModifyMobileStep2Activity extends BaseActivity {
 								"updateCode");
 						String outTimeKey = SharedPreferencesUtil
 								.getOutTime(context);
-						ServiceClient.doUpdateMobile(mHandler, 14, mobile,
+						ServiceClient.doUpdateMobile(mHandler, Contant.HandlerValue.SUCCESS_MODIFY_MOBILE, mobile,
 								valiCode, outTimeKey, // 传入outTimekey
 								Contant.LoginInfo.member.getId(),
 								Contant.LoginInfo.member.getMobile(), updateCode);
