@@ -79,7 +79,7 @@ public class BindPhoneActivity extends BaseOtherActivity {
 		VerCodeXmlHelper helper = new VerCodeXmlHelper();
 		reader.setContentHandler(helper);
 		reader.parse(new InputSource(new StringReader(xml)));
-		return (String) helper.getMap().get("result");
+		return helper.getMap().get("result");
 	}
 
 	private DataCallback<String> codeCallBack = new DataCallback<String>() {
