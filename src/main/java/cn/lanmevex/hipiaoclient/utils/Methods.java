@@ -249,8 +249,8 @@ public class Methods {
 
         } 
         
-        map.put("textviewlist", (List)viewlist);
-        map.put("linearlayout", (LinearLayout)linearLayout);
+        map.put("textviewlist", viewlist);
+        map.put("linearlayout", linearLayout);
 		return map;
 		
 	}
