@@ -83,8 +83,8 @@ public class MyWalletActivity extends BaseActivity {
 		tv_phone_num=(TextView) findViewById(R.id.tv_phone_num);
 		tv_balance=(TextView) findViewById(R.id.tv_balance);
 		
-		layout_my_wallet_hipiao_no_binding=(View) findViewById(R.id.layout_my_wallet_hipiao_no_binding);
-		layout_my_wallet_hipiao_have_binding=(View) findViewById(R.id.layout_my_wallet_hipiao_have_binding);
+		layout_my_wallet_hipiao_no_binding=findViewById(R.id.layout_my_wallet_hipiao_no_binding);
+		layout_my_wallet_hipiao_have_binding=findViewById(R.id.layout_my_wallet_hipiao_have_binding);
 		
 		btn_recharge=(Button) findViewById(R.id.btn_recharge);
 		
