@@ -25,7 +25,7 @@ public class CityItemClickListener implements AdapterView.OnItemClickListener {
 
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         ProvinceItem province = CityActivity.getProvince(activity);
-        CityItem city = (CityItem) province.getCities().get(position);
+        CityItem city = province.getCities().get(position);
         String cityName = city.getCityName();
         CityActivity.setPrefs(activity, activity.getSharedPreferences("nowcity", Context.MODE_APPEND));
         CityActivity.getPrefs(activity).edit().putString("proname", province.getName())
