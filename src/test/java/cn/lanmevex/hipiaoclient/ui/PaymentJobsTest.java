@@ -70,7 +70,7 @@ public class PaymentJobsTest extends OrderJobsBase {
         balance(pay, PAY_PASSWORD);
         assertEquals("￥-90.00", text(pay, R.id.tv_hipiao_pay));
         assertEquals("￥0.00", text(pay, R.id.tv_third_pay));
-        Host.shoot(pay, "job7-PaymentOrderActivity");
+        Host.shoot(pay, "PaymentOrderActivity");
         click(pay, R.id.btn_donepay);
         assertTrue(opened(pay));
         DealActivity deal = follow(pay, DealActivity.class);
@@ -212,7 +212,7 @@ public class PaymentJobsTest extends OrderJobsBase {
     @Test
     public void walletAndBankCardAnswerUnpaid() throws Exception {
         ThirdPartyActivity third = thirdParty();
-        Host.shoot(third, "job7-ThirdPartyActivity");
+        Host.shoot(third, "ThirdPartyActivity");
         click(third, R.id.btn_pay);
         assertTrue(toast("您已取消支付"));
         click(third, R.id.iv_unionpay_circle);
@@ -262,7 +262,7 @@ public class PaymentJobsTest extends OrderJobsBase {
         assertEquals("星际归途", text(deal, R.id.tv_film_name));
         assertNotNull(((BitmapDrawable) ((ImageView) deal.findViewById(R.id.iv_twoDCode)).getDrawable()).getBitmap());
         assertNotNull(((BitmapDrawable) ((ImageView) deal.findViewById(R.id.iv_oneDCode)).getDrawable()).getBitmap());
-        Host.shoot(deal, "job7-DealActivity");
+        Host.shoot(deal, "DealActivity");
         click(deal, R.id.rl_save);
         File shot = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES),
                 "星际归途" + o.get("orderId").getAsString() + ".png");

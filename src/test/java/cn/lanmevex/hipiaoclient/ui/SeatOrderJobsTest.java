@@ -50,7 +50,7 @@ public class SeatOrderJobsTest extends OrderJobsBase {
         tapSeat(seat, 3, 6);
         assertEquals(SSView.SEAT_SELECTED, seatState(seat, 3, 5));
         assertEquals("￥90.00", text(seat, R.id.tv_total_price));
-        Host.shoot(seat, "job7-ChooseSeatActivity");
+        Host.shoot(seat, "ChooseSeatActivity");
         click(seat, R.id.btn_good);
         assertTrue(opened(seat));
         PaymentOrderActivity pay = follow(seat, PaymentOrderActivity.class);
@@ -189,7 +189,7 @@ public class SeatOrderJobsTest extends OrderJobsBase {
         assertEquals("90.00", text(orders, R.id.tv_total_price));
         Host.idleFor(2000);
         assertTrue(text(orders, R.id.tv_countdown).matches("请在1[45]分\\d\\d秒内支付"));
-        Host.shoot(orders, "job7-MyOrdersActivity");
+        Host.shoot(orders, "MyOrdersActivity");
         click(orders, R.id.btn_go_pay);
         ThirdPartyActivity third = follow(orders, ThirdPartyActivity.class);
         assertEquals("90.00", text(third, R.id.tv_pay));
@@ -231,7 +231,7 @@ public class SeatOrderJobsTest extends OrderJobsBase {
         RefundTicketActivity detail = followForResult(orders, RefundTicketActivity.class);
         assertTrue(Host.waitFor(() -> text(detail, R.id.tv_refund_ticket_tip).equals("退票成功,退款金额已原路返回")));
         assertTrue(text(detail, R.id.tv_refund_ticket_money).contains("90.00元"));
-        Host.shoot(detail, "job7-RefundTicketActivity");
+        Host.shoot(detail, "RefundTicketActivity");
     }
 
     private static Bundle key(int key) {
