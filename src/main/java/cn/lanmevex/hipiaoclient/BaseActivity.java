@@ -293,7 +293,7 @@ public abstract class BaseActivity extends Activity implements View.OnClickListe
 	 */
     @SuppressWarnings("rawtypes")
 	public interface DataCallback<T>{
-    	public void processData(T paramObj, boolean paramBoolean);
+    	public void processData(T response, boolean success);
     }
     
     /**

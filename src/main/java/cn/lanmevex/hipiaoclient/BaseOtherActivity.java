@@ -197,7 +197,7 @@ public abstract class BaseOtherActivity extends Activity implements View.OnClick
 	 */
     @SuppressWarnings("rawtypes")
 	public interface DataCallback<T>{
-    	public void processData(T paramObj, boolean paramBoolean);
+    	public void processData(T response, boolean success);
     }
     
     /**

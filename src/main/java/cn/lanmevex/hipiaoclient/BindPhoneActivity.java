@@ -84,9 +84,9 @@ public class BindPhoneActivity extends BaseOtherActivity {
 
 	private DataCallback<String> codeCallBack = new DataCallback<String>() {
 		@Override
-		public void processData(String paramObject, boolean paramBoolean) {
+		public void processData(String response, boolean success) {
 			try {
-				mApp.showMessage(BindPhoneActivity.this, "1".equals(result(paramObject)) ? "验证码已发送" : "验证码发送失败");
+				mApp.showMessage(BindPhoneActivity.this, "1".equals(result(response)) ? "验证码已发送" : "验证码发送失败");
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
@@ -95,9 +95,9 @@ public class BindPhoneActivity extends BaseOtherActivity {
 
 	private DataCallback<String> bindCallBack = new DataCallback<String>() {
 		@Override
-		public void processData(String paramObject, boolean paramBoolean) {
+		public void processData(String response, boolean success) {
 			try {
-				if ("1".equals(result(paramObject))) {
+				if ("1".equals(result(response))) {
 					mApp.getUserInfo().setPhone(phone);
 					mApp.getUserInfo().setIsbanded(1);
 					mApp.showMessage(BindPhoneActivity.this, "手机号绑定成功");

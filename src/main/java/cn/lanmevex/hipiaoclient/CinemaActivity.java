@@ -66,10 +66,10 @@ public class CinemaActivity extends BaseActivity{
 	private DataCallback callBack = new DataCallback<String>() {
 
 		@Override
-		public void processData(String paramObject, boolean paramBoolean) {
+		public void processData(String response, boolean success) {
 
 			// Every server response is written to the cache before it is parsed.
-			proformData(paramObject, true);
+			proformData(response, true);
 		}
 	}; 
 	

@@ -41,12 +41,12 @@ public class CinemaDetailsActivity extends BaseOtherActivity {
 
 	private DataCallback<String> callBack = new DataCallback<String>() {
 		@Override
-		public void processData(String paramObject, boolean paramBoolean) {
+		public void processData(String response, boolean success) {
 			try {
 				XMLReader reader = SAXParserFactory.newInstance().newSAXParser().getXMLReader();
 				CinemaSingleXmlHelper helper = new CinemaSingleXmlHelper();
 				reader.setContentHandler(helper);
-				reader.parse(new InputSource(new StringReader(paramObject)));
+				reader.parse(new InputSource(new StringReader(response)));
 				Cinema cinema = helper.getBean();
 				if (cinema != null) {
 					mTextName.setText(cinema.getName());

@@ -51,12 +51,12 @@ public class FavourableActivity extends BaseOtherActivity {
 
 	private DataCallback<String> callBack = new DataCallback<String>() {
 		@Override
-		public void processData(String paramObject, boolean paramBoolean) {
+		public void processData(String response, boolean success) {
 			try {
 				XMLReader reader = SAXParserFactory.newInstance().newSAXParser().getXMLReader();
 				FavourableXmlHelper helper = new FavourableXmlHelper();
 				reader.setContentHandler(helper);
-				reader.parse(new InputSource(new StringReader(paramObject)));
+				reader.parse(new InputSource(new StringReader(response)));
 				List<String> items = new ArrayList<String>();
 				for (Favourable f : helper.getList()) {
 					items.add(f.getMoney() + "元  有效期 " + f.getSdate() + " 至 " + f.getEdate());

@@ -86,7 +86,7 @@ public class FavourableBuyActivity extends BaseOtherActivity {
 	}
 	public DataCallback<String> chargeTicket = new DataCallback<String>() {
 		@Override
-		public void processData(String data, boolean paramBoolean) {
+		public void processData(String response, boolean success) {
 			try {
 				SAXParserFactory factory2 = SAXParserFactory.newInstance();
 				SAXParser parse2 = factory2.newSAXParser();
@@ -94,7 +94,7 @@ public class FavourableBuyActivity extends BaseOtherActivity {
 				ChargeTicketResponseParser chargeTicketResponseParser = new ChargeTicketResponseParser();
 				reader2.setContentHandler(chargeTicketResponseParser);
 				//解析server返回的xml数据
-				reader2.parse(new InputSource(new StringReader(data
+				reader2.parse(new InputSource(new StringReader(response
 						.toString())));
 				ChargeTicketResponseBean bean = chargeTicketResponseParser.bean;
 				if (bean != null) {

@@ -62,12 +62,12 @@ public class MainActivity extends BaseOtherActivity implements AdapterView.OnIte
 
 	private DataCallback<String> callBack = new DataCallback<String>() {
 		@Override
-		public void processData(String paramObject, boolean paramBoolean) {
+		public void processData(String response, boolean success) {
 			try {
 				XMLReader reader = SAXParserFactory.newInstance().newSAXParser().getXMLReader();
 				CityXmlHelper helper = new CityXmlHelper();
 				reader.setContentHandler(helper);
-				reader.parse(new InputSource(new StringReader(paramObject)));
+				reader.parse(new InputSource(new StringReader(response)));
 				list = helper.getList();
 				// 只有省名的项作为分组标题
 				List<String> names = new ArrayList<String>();

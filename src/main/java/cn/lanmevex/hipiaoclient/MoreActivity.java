@@ -176,13 +176,13 @@ public class MoreActivity extends BaseActivity implements AdapterView.OnItemClic
 	
 	private DataCallback callBack	=	new DataCallback<String>(){
 		@Override
-		public void processData(String paramObject, boolean paramBoolean) {
+		public void processData(String response, boolean success) {
 			try{
 				SAXParserFactory parsefac = SAXParserFactory.newInstance();
 				XMLReader reader = parsefac.newSAXParser().getXMLReader();
 				VersionHelper helper = new VersionHelper();
 				reader.setContentHandler(helper);
-				reader.parse(new InputSource(new StringReader(paramObject.toString())));	
+				reader.parse(new InputSource(new StringReader(response.toString())));	
 				version = helper.getVersion();
 				if(version!=null){
 					if(version.getIsNeedUpdate()==0){

@@ -62,13 +62,13 @@ public class MoreUserSuggestActivity extends BaseOtherActivity {
      */
     private DataCallback callBack	=	new DataCallback<String>(){
 		@Override
-		public void processData(String paramObject, boolean paramBoolean) {
+		public void processData(String response, boolean success) {
 			try{
 				SAXParserFactory parsefac = SAXParserFactory.newInstance();
 				XMLReader reader = parsefac.newSAXParser().getXMLReader();
 				VerCodeXmlHelper verCodeXmlHelper = new VerCodeXmlHelper();
 				reader.setContentHandler(verCodeXmlHelper);
-				reader.parse(new InputSource(new StringReader(paramObject.toString())));	
+				reader.parse(new InputSource(new StringReader(response.toString())));	
 				map	=	verCodeXmlHelper.getMap();
 				if(map!=null){
 					

@@ -117,32 +117,32 @@ public class MoviceActivity extends BaseActivity implements
 	private DataCallback listCallBack = new DataCallback<String>() {
 
 		@Override
-		public void processData(String paramObject, boolean paramBoolean) {
-			profromLittleImg(paramObject, true, 1);
+		public void processData(String response, boolean success) {
+			profromLittleImg(response, true, 1);
 		}
 	};
 
 	private DataCallback listCallBack_hotwill = new DataCallback<String>() {
 
 		@Override
-		public void processData(String paramObject, boolean paramBoolean) {
-			profromLittleImg(paramObject, true, 0);
+		public void processData(String response, boolean success) {
+			profromLittleImg(response, true, 0);
 		}
 	};
 
 	private DataCallback callBack = new DataCallback<String>() {
 
 		@Override
-		public void processData(String paramObject, boolean paramBoolean) {
-			proformData(paramObject, true, 1);
+		public void processData(String response, boolean success) {
+			proformData(response, true, 1);
 		}
 	};
 
 	private DataCallback callBackWill = new DataCallback<String>() {
 
 		@Override
-		public void processData(String paramObject, boolean paramBoolean) {
-			proformData(paramObject, true, 0);
+		public void processData(String response, boolean success) {
+			proformData(response, true, 0);
 		}
 	};
 
@@ -757,14 +757,14 @@ public class MoviceActivity extends BaseActivity implements
 	private DataCallback xcallBack = new DataCallback<String>() {
 
 		@Override
-		public void processData(String paramObject, boolean paramBoolean) {
+		public void processData(String response, boolean success) {
 			try {
 				SAXParserFactory parsefac = SAXParserFactory.newInstance();
 				XMLReader reader = parsefac.newSAXParser().getXMLReader();
 				VersionHelper helper = new VersionHelper();
 				reader.setContentHandler(helper);
 				InputSource is = new InputSource(new StringReader(
-						paramObject.toString()));
+						response.toString()));
 				reader.parse(is);
 				version = helper.getVersion();
 				if (version == null || version.getIsNeedUpdate() == 0)

@@ -50,12 +50,12 @@ public class MoviceDetailsActivity extends BaseOtherActivity {
 
 	private DataCallback<String> callBack = new DataCallback<String>() {
 		@Override
-		public void processData(String paramObject, boolean paramBoolean) {
+		public void processData(String response, boolean success) {
 			try {
 				XMLReader reader = SAXParserFactory.newInstance().newSAXParser().getXMLReader();
 				MoviceXmlHelper helper = new MoviceXmlHelper();
 				reader.setContentHandler(helper);
-				reader.parse(new InputSource(new StringReader(paramObject)));
+				reader.parse(new InputSource(new StringReader(response)));
 				Movice movice = helper.getBean();
 				mTextDirector.setText("导演：" + movice.getDirector());
 				mTextLeadrole.setText("主演：" + movice.getLeadrole());

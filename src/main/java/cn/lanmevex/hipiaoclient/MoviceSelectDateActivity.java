@@ -278,8 +278,8 @@ public class MoviceSelectDateActivity extends BaseOtherActivity implements  Adap
     
     private DataCallback<String> callBack=new DataCallback<String>() {
 		@Override
-		public void processData(String paramObject, boolean paramBoolean) {
-			proformData_cinema(paramObject,true);
+		public void processData(String response, boolean success) {
+			proformData_cinema(response,true);
 		}
 	};
 	
@@ -317,8 +317,8 @@ public class MoviceSelectDateActivity extends BaseOtherActivity implements  Adap
     
     private DataCallback<String> xcallBack=new DataCallback<String>() {
 		@Override
-		public void processData(String paramObject, boolean paramBoolean) {
-			proformData_cinemaFilm(paramObject,true);
+		public void processData(String response, boolean success) {
+			proformData_cinemaFilm(response,true);
 		}
 	};
 	
@@ -533,8 +533,8 @@ public class MoviceSelectDateActivity extends BaseOtherActivity implements  Adap
 	private DataCallback<String> dateCallBack=new DataCallback<String>() {
 		
 		@Override
-		public void processData(String paramObject, boolean paramBoolean) {
-			proformData(paramObject,true);
+		public void processData(String response, boolean success) {
+			proformData(response,true);
 		}
 	};
 	/**

@@ -48,12 +48,12 @@ public class OrderDetailsActivity extends BaseOtherActivity {
 
 	private DataCallback<String> callBack = new DataCallback<String>() {
 		@Override
-		public void processData(String paramObject, boolean paramBoolean) {
+		public void processData(String response, boolean success) {
 			try {
 				XMLReader reader = SAXParserFactory.newInstance().newSAXParser().getXMLReader();
 				OrderDetailParser parser = new OrderDetailParser();
 				reader.setContentHandler(parser);
-				reader.parse(new InputSource(new StringReader(paramObject)));
+				reader.parse(new InputSource(new StringReader(response)));
 				OrderDetailBean bean = parser.getDetailBean();
 				mTextFilm.setText(bean.gname + " " + bean.language + " " + bean.stype);
 				mTextCinema.setText(bean.cname + " " + bean.hname);

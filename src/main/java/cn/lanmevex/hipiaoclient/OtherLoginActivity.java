@@ -95,12 +95,12 @@ public class OtherLoginActivity extends BaseOtherActivity {
 	}
 
 	private DataCallback<String> callBack = new DataCallback<String>() {
-		public void processData(String paramObject, boolean paramBoolean) {
+		public void processData(String response, boolean success) {
 			try {
 				XMLReader reader = SAXParserFactory.newInstance().newSAXParser().getXMLReader();
 				UserInfoXmlHelper helper = new UserInfoXmlHelper();
 				reader.setContentHandler(helper);
-				reader.parse(new InputSource(new StringReader(paramObject)));
+				reader.parse(new InputSource(new StringReader(response)));
 				UserInfo user = helper.getUser();
 				if (user == null || user.getResult() != 1) {
 					mApp.showMessage(OtherLoginActivity.this, "卡号或密码错误");

@@ -240,7 +240,7 @@ public class OtherOrderActivity extends BaseOtherActivity {
 
 	private DataCallback<String> callBack2 = new DataCallback<String>() {
 		@Override
-		public void processData(String paramObject, boolean paramBoolean) {
+		public void processData(String response, boolean success) {
 			try {
 				SAXParserFactory spf = SAXParserFactory.newInstance();
 				SAXParser parser = spf.newSAXParser();
@@ -248,7 +248,7 @@ public class OtherOrderActivity extends BaseOtherActivity {
 				reader.setEntityResolver(NO_EXTERNAL_ENTITIES);
 				OrderXmlHelper xhelper = new OrderXmlHelper();
 				reader.setContentHandler(xhelper);
-				reader.parse(new InputSource(new StringReader(paramObject
+				reader.parse(new InputSource(new StringReader(response
 						.toString())));
 				List<Order> item = xhelper.getList();
 				totalPage2 = xhelper.getTotalCount();
@@ -265,7 +265,7 @@ public class OtherOrderActivity extends BaseOtherActivity {
 
 	private DataCallback<String> callBack1 = new DataCallback<String>() {
 		@Override
-		public void processData(String paramObject, boolean paramBoolean) {
+		public void processData(String response, boolean success) {
 			try {
 				SAXParserFactory spf = SAXParserFactory.newInstance();
 				SAXParser parser = spf.newSAXParser();
@@ -273,7 +273,7 @@ public class OtherOrderActivity extends BaseOtherActivity {
 				reader.setEntityResolver(NO_EXTERNAL_ENTITIES);
 				OrderXmlHelper xhelper = new OrderXmlHelper();
 				reader.setContentHandler(xhelper);
-				reader.parse(new InputSource(new StringReader(paramObject
+				reader.parse(new InputSource(new StringReader(response
 						.toString())));
 				List<Order> item = xhelper.getList();
 				totalPage1 = xhelper.getTotalCount();
@@ -290,7 +290,7 @@ public class OtherOrderActivity extends BaseOtherActivity {
 
 	private DataCallback<String> callBack = new DataCallback<String>() {
 		@Override
-		public void processData(String paramObject, boolean paramBoolean) {
+		public void processData(String response, boolean success) {
 			try {
 				SAXParserFactory spf = SAXParserFactory.newInstance();
 				SAXParser parser = spf.newSAXParser();
@@ -298,7 +298,7 @@ public class OtherOrderActivity extends BaseOtherActivity {
 				reader.setEntityResolver(NO_EXTERNAL_ENTITIES);
 				OrderXmlHelper xhelper = new OrderXmlHelper();
 				reader.setContentHandler(xhelper);
-				reader.parse(new InputSource(new StringReader(paramObject
+				reader.parse(new InputSource(new StringReader(response
 						.toString())));
 				list = xhelper.getList();
 				adapter.setValues(list, 0);

@@ -125,16 +125,16 @@ public class SplashActivity extends BaseOtherActivity {
 	@SuppressLint("NewApi")
 	private DataCallback<String> callback = new DataCallback<String>() {
 
-		public void processData(String paramObject,boolean paramBoolean) {
+		public void processData(String response,boolean success) {
 			try{
 				SAXParserFactory parsefac = SAXParserFactory.newInstance();
 				XMLReader reader = parsefac.newSAXParser().getXMLReader();
 				PicXmlHelper spaHelper = new PicXmlHelper();
 				reader.setContentHandler(spaHelper);
-				reader.parse(new InputSource(new StringReader(paramObject
+				reader.parse(new InputSource(new StringReader(response
 						.toString())));
 				imageLoader.displayImage(picUrl, mImagePic, options);
-				if(paramObject!=null){
+				if(response!=null){
 					 TimerTask task = new TimerTask() {
 						@Override
 						public void run() {
@@ -182,13 +182,13 @@ public class SplashActivity extends BaseOtherActivity {
 	}
 	
 	private DataCallback<String> callBack = new DataCallback<String>() {
-		public void processData(String paramObject,boolean paramBoolean) {
+		public void processData(String response,boolean success) {
 			try{
 				SAXParserFactory parsefac = SAXParserFactory.newInstance();
 				XMLReader reader = parsefac.newSAXParser().getXMLReader();
 				UserInfoXmlHelper spaHelper = new UserInfoXmlHelper();
 				reader.setContentHandler(spaHelper);
-				reader.parse(new InputSource(new StringReader(paramObject
+				reader.parse(new InputSource(new StringReader(response
 						.toString())));
 				UserInfo userInfo = spaHelper.getUser();
 				if (userInfo != null) {

@@ -73,12 +73,12 @@ public class TopUpActivity extends BaseOtherActivity {
 
 	private DataCallback<String> callBack = new DataCallback<String>() {
 		@Override
-		public void processData(String paramObject, boolean paramBoolean) {
+		public void processData(String response, boolean success) {
 			try {
 				XMLReader reader = SAXParserFactory.newInstance().newSAXParser().getXMLReader();
 				AlipayRechargeUserParser parser = new AlipayRechargeUserParser();
 				reader.setContentHandler(parser);
-				reader.parse(new InputSource(new StringReader(paramObject)));
+				reader.parse(new InputSource(new StringReader(response)));
 				AlipayRechargeUserBean bean = parser.getUserBean();
 				if ("1".equals(bean.result)) {
 					AlipayUtilForRecharge.sendToAliPay(TopUpActivity.this, payHandler, 1,

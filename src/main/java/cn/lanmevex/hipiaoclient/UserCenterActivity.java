@@ -375,13 +375,13 @@ public class UserCenterActivity extends BaseActivity {
 	 */
 	private DataCallback callBack = new DataCallback<String>() {
 		@Override
-		public void processData(String paramObject, boolean paramBoolean) {
+		public void processData(String response, boolean success) {
 			try {
 				SAXParserFactory parsefac = SAXParserFactory.newInstance();
 				XMLReader reader = parsefac.newSAXParser().getXMLReader();
 				UserInfoXmlHelper xmlUserHelper = new UserInfoXmlHelper();
 				reader.setContentHandler(xmlUserHelper);
-				reader.parse(new InputSource(new StringReader(paramObject.toString())));
+				reader.parse(new InputSource(new StringReader(response.toString())));
 				UserInfo u = xmlUserHelper.getUser();
 				if(u!=null)
 				switch (u.getResult()) {
