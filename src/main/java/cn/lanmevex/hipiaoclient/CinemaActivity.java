@@ -413,19 +413,19 @@ public class CinemaActivity extends BaseActivity{
 	 * Cached data passes false, so its original timestamp is kept and the one-hour limit still
 	 * counts from the first fetch.
 	 */
-	private void proformData(String paramObject, boolean remove) {
+	private void proformData(String response, boolean remove) {
 		try {
 			if (remove) {
 				xmlCache = new XmlCache();
 				xmlCache.setRequestxml(requestxml);
-				xmlCache.setParamObject(paramObject);
+				xmlCache.setParamObject(response);
 				xmlCache.setValid(System.currentTimeMillis());
 				DBManager.getInstance(CinemaActivity.this).insertXmlData(
 						xmlCache);
 			}
 			CinemaXmlHelper helper = new CinemaXmlHelper();
 			ByteArrayInputStream is = new ByteArrayInputStream(
-					paramObject.getBytes("UTF-8"));
+					response.getBytes("UTF-8"));
 
 			helper.praseXml(is);
 			allList = helper.getAllList();

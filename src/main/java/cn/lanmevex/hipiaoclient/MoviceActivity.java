@@ -147,7 +147,7 @@ public class MoviceActivity extends BaseActivity implements
 	};
 
 	@Override
-	protected void selectedBottomTab(int paramViewId) {
+	protected void selectedBottomTab(int index) {
 		super.selectedBottomTab(1);
 	}
 
@@ -492,20 +492,20 @@ public class MoviceActivity extends BaseActivity implements
 		}
 	}
 
-	private void profromLittleImg(String paramObject, boolean needInsert, int isHot) {
+	private void profromLittleImg(String response, boolean needInsert, int isHot) {
 		try {
 			if (needInsert) {
 				if (isHot == 1) {
 					xmlCache1_litt = new XmlCache();
 					xmlCache1_litt.setRequestxml(requestxml1_litt);
-					xmlCache1_litt.setParamObject(paramObject);
+					xmlCache1_litt.setParamObject(response);
 					xmlCache1_litt.setValid(System.currentTimeMillis());
 					DBManager.getInstance(this).insertXmlData(xmlCache1_litt);
 				}
 				if (isHot == 0) {
 					xmlCache0_litt = new XmlCache();
 					xmlCache0_litt.setRequestxml(requestxml0_litt);
-					xmlCache0_litt.setParamObject(paramObject);
+					xmlCache0_litt.setParamObject(response);
 					xmlCache0_litt.setValid(System.currentTimeMillis());
 					DBManager.getInstance(this).insertXmlData(xmlCache0_litt);
 				}
@@ -516,7 +516,7 @@ public class MoviceActivity extends BaseActivity implements
 			MoviceXmlHelper helper = new MoviceXmlHelper();
 			reader.setContentHandler(helper);
 			InputSource is = new InputSource(new StringReader(
-					paramObject.toString()));
+					response.toString()));
 			reader.parse(is);
 			list = helper.getList();
 			moviceAdapter.setValues(list, type);
@@ -589,20 +589,20 @@ public class MoviceActivity extends BaseActivity implements
 		}
 	}
 
-	private void proformData(String paramObject, boolean needInsert, int isHot) {
+	private void proformData(String response, boolean needInsert, int isHot) {
 		try {
 			if (needInsert) {
 				if (isHot == 1) {
 					xmlCache1 = new XmlCache();
 					xmlCache1.setRequestxml(requestxml1);
-					xmlCache1.setParamObject(paramObject);
+					xmlCache1.setParamObject(response);
 					xmlCache1.setValid(System.currentTimeMillis());
 					DBManager.getInstance(this).insertXmlData(xmlCache1);
 				}
 				if (isHot == 0) {
 					xmlCache0 = new XmlCache();
 					xmlCache0.setRequestxml(requestxml0);
-					xmlCache0.setParamObject(paramObject);
+					xmlCache0.setParamObject(response);
 					xmlCache0.setValid(System.currentTimeMillis());
 					DBManager.getInstance(this).insertXmlData(xmlCache0);
 				}
@@ -613,7 +613,7 @@ public class MoviceActivity extends BaseActivity implements
 			MoviceXmlHelper helper = new MoviceXmlHelper();
 			reader.setContentHandler(helper);
 			InputSource is = new InputSource(new StringReader(
-					paramObject.toString()));
+					response.toString()));
 			reader.parse(is);
 			list = helper.getList();
 			if (type == 0) {

@@ -288,14 +288,14 @@ public class MoviceSelectDateActivity extends BaseOtherActivity implements  Adap
     
 	/**
 	 * 解析影院信息
-	 * @param paramObject
+	 * @param response
 	 */
-    private void proformData_cinema(String paramObject,boolean isNeedInsert) {
+    private void proformData_cinema(String response,boolean isNeedInsert) {
     	try {
     		if(isNeedInsert){
 				cinemaCache=new XmlCache();
 				cinemaCache.setRequestxml(cinemaXml);
-				cinemaCache.setParamObject(paramObject);
+				cinemaCache.setParamObject(response);
 				cinemaCache.setValid(System.currentTimeMillis());
 				DBManager.getInstance(this).insertXmlData(cinemaCache);//插入数据库
     		}
@@ -303,7 +303,7 @@ public class MoviceSelectDateActivity extends BaseOtherActivity implements  Adap
             XMLReader reader=parsefac.newSAXParser().getXMLReader();
             CinemaSingleXmlHelper helper=new CinemaSingleXmlHelper();
             reader.setContentHandler(helper);
-            reader.parse(new InputSource(new StringReader(paramObject.toString())));
+            reader.parse(new InputSource(new StringReader(response.toString())));
             bean=helper.getBean();
             if(bean!=null){
             	mTextCinemaName.setText(bean.getName());
@@ -368,16 +368,16 @@ public class MoviceSelectDateActivity extends BaseOtherActivity implements  Adap
 
 	/**
 	 * 解析热门的影片信息
-	 * @param paramObject
+	 * @param response
 	 */
-	private void proformData_cinemaFilm(String paramObject,boolean isNeedInsert) {
+	private void proformData_cinemaFilm(String response,boolean isNeedInsert) {
 		// Only a fresh server response is stored; the time stamp set here starts the five-minute
 		// validity window.
 		try {
 			if(isNeedInsert){
 				cinemaFilmCache=new XmlCache();
 				cinemaFilmCache.setRequestxml(cinemaFilmXml);
-				cinemaFilmCache.setParamObject(paramObject);
+				cinemaFilmCache.setParamObject(response);
 				cinemaFilmCache.setValid(System.currentTimeMillis());
 				DBManager.getInstance(this).insertXmlData(cinemaFilmCache);//插入数据库
 			}
@@ -385,7 +385,7 @@ public class MoviceSelectDateActivity extends BaseOtherActivity implements  Adap
             XMLReader reader=parsefac.newSAXParser().getXMLReader();
             MoviceXmlHelper helper=new MoviceXmlHelper();
             reader.setContentHandler(helper);
-            reader.parse(new InputSource(new StringReader(paramObject.toString())));
+            reader.parse(new InputSource(new StringReader(response.toString())));
             mlist=helper.getList();
             if(mlist!=null){
             	// Moves the gallery to the first film flagged as selected (value 1). If none is
@@ -539,21 +539,21 @@ public class MoviceSelectDateActivity extends BaseOtherActivity implements  Adap
 	};
 	/**
 	 * 数据解析
-	 * @param paramObject
+	 * @param response
 	 */
-	private void proformData(String paramObject,boolean isNeedInsert) {
+	private void proformData(String response,boolean isNeedInsert) {
 		try {
 			// The fetched response is stored before parsing, so a response that later fails to
 			// parse still stays cached for five minutes.
 			if(isNeedInsert){
 				xmlCache=new XmlCache();
 				xmlCache.setRequestxml(requestxml);
-				xmlCache.setParamObject(paramObject);
+				xmlCache.setParamObject(response);
 				xmlCache.setValid(System.currentTimeMillis());
 				DBManager.getInstance(this).insertXmlData(xmlCache);//插入数据库
 			}
 		    ScheduleXmlHelper helper=new ScheduleXmlHelper();
-		    ByteArrayInputStream inputStream = new ByteArrayInputStream(paramObject.getBytes("UTF-8"));
+		    ByteArrayInputStream inputStream = new ByteArrayInputStream(response.getBytes("UTF-8"));
 		    helper.praseXml(inputStream);
 		    todayList=helper.getTodayList();
 		    tomorrowList=helper.getTomorrowList();

@@ -80,11 +80,11 @@ public class ShareDetailsActivity extends BaseOtherActivity {
     }
 
     @Override
-    protected void onClickEvent(View paramView){
+    protected void onClickEvent(View v){
     	// The SDK is started again on every click, including back, and onDestroy stops it once.
     	ShareSDK.initSDK(this);
     	Log.e("shareType --- --- ---", Constant.SHARETYPE+"");
-            switch (paramView.getId()) {
+            switch (v.getId()) {
                     case R.id.back_btn:
                     finish();
                     break;

@@ -177,7 +177,7 @@ public class UserCenterActivity extends BaseActivity {
 	 * 底部为选中的点高亮显示
 	 */
 	@Override
-	protected void selectedBottomTab(int paramViewId) {
+	protected void selectedBottomTab(int index) {
 		super.selectedBottomTab(Constant.defaultIndex);
 	}
 

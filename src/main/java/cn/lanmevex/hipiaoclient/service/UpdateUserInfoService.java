@@ -16,12 +16,12 @@ import unnamed.RequestBuilder;
 
 public class UpdateUserInfoService {
 	public static String updateUserinfo(String pATH,String member, String session,
-			String param1, String param2) throws IOException,
+			String oldPwd, String newPwd) throws IOException,
 			XmlPullParserException {
 		
 		StringBuilder method =new StringBuilder();
 	    method.append(RequestBuilder.buildMemberHeader(pATH,member));			
-	    String c = method.append(RequestBuilder.buildUserInfoBody(session,param1, param2)).toString();
+	    String c = method.append(RequestBuilder.buildUserInfoBody(session,oldPwd, newPwd)).toString();
 	    byte[] data = (c).getBytes();
 		HttpURLConnection conn = NetAndStreamTools.setConnection(data);
 		OutputStream outStream = conn.getOutputStream();

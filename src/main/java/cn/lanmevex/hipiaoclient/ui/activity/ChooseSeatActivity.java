@@ -594,7 +594,7 @@ public class ChooseSeatActivity extends BaseActivity {
 		mSSView.setOnSeatClickListener(new OnSeatClickListener() {
 
 			@Override
-			public boolean onSeatSelected(int column_num, int row_num, boolean paramBoolean) {
+			public boolean onSeatSelected(int column_num, int row_num, boolean happened) {
 				HLog.d(TAG , "-->>添加");
 				// View rows start at 0 and leave out the empty top rows. With topRowZnum 2, view
 				// row 0 is data Y 3.
@@ -638,7 +638,7 @@ public class ChooseSeatActivity extends BaseActivity {
 			}
 
 			@Override
-			public boolean onSeatDeselected(int column_num, int row_num, boolean paramBoolean) {
+			public boolean onSeatDeselected(int column_num, int row_num, boolean happened) {
 				isCanSelectSeats = true;
 				HLog.d(TAG , "-->>取消");
 				int y = row_num + 1 + topRowZnum;
