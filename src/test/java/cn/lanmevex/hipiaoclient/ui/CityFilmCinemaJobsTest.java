@@ -260,8 +260,9 @@ public class CityFilmCinemaJobsTest extends StartCityJobsBase {
         mc.setFilmName("春日来信");
         b.putSerializable("bundle_key_mchoose_cinemas", mc);
         ChooseCinemasActivity choose = start(ChooseCinemasActivity.class, b);
-        assertTrue(Host.waitFor(() -> choose.findViewById(R.id.iv_default_no_data).getVisibility() == View.VISIBLE));
-        assertEquals(View.GONE, choose.findViewById(R.id.xListView).getVisibility());
+        // the no-data picture already shows while the list loads: the list going is the reply
+        assertTrue(Host.waitFor(() -> choose.findViewById(R.id.xListView).getVisibility() == View.GONE));
+        assertEquals(View.VISIBLE, choose.findViewById(R.id.iv_default_no_data).getVisibility());
     }
 
     @Test
