@@ -306,9 +306,6 @@ public class ChooseSeatActivity extends BaseActivity {
 						if(myDialog != null){
 							myDialog.dismiss();
 						}
-						if(loadingDialog != null){
-							loadingDialog.dismiss();
-						}
 					}else{
 						String msg_content = context.getResources().getString(R.string.choose_seats_cancel_order_fail);
 						ToastUtil.showMessage(context, msg_content);
@@ -334,9 +331,6 @@ public class ChooseSeatActivity extends BaseActivity {
 						
 						if(myDialog != null){
 							myDialog.dismiss();
-						}
-						if(loadingDialog != null){
-							loadingDialog.dismiss();
 						}
 					}else{
 						String msg_content = context.getResources().getString(R.string.choose_seats_cancel_order_fail);

@@ -141,9 +141,6 @@ public class ConfirmOrderActivity extends BaseActivity {
 						if (myDialog != null) {
 							myDialog.dismiss();
 						}
-						if (loadingDialog != null) {
-							loadingDialog.dismiss();
-						}
 					} else {
 						ToastUtil.showMessage(context, context.getResources().getString(R.string.choose_seats_cancel_order_fail));
 					}

@@ -742,9 +742,6 @@ public class MyOrdersActivity extends BaseActivity implements
 								R.string.choose_seats_cancel_order_success);
 						ToastUtil.showMessage(context, content);
 						layout_no_pay.setVisibility(View.GONE);
-						if (loadingDialog != null) {
-							loadingDialog.dismiss();
-						}
 
 						// 关闭Dialog
 						if (myDialog != null) {

@@ -852,9 +852,6 @@ public class PaymentOrderActivity extends BaseActivity {
 						if (myDialog != null) {
 							myDialog.dismiss();
 						}
-						if (loadingDialog != null) {
-							loadingDialog.dismiss();
-						}
 						finish();
 					}
 					else {

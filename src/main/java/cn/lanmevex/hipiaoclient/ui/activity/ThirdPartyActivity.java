@@ -661,8 +661,6 @@ public class ThirdPartyActivity extends BaseActivity {
 						ToastUtil.showMessage(context, msg_content);
 						if (myDialogOrder != null)
 							myDialogOrder.dismiss();
-						if (loadingDialog != null)
-							loadingDialog.dismiss();
 						if (thirdParty != null) {
 							if (thirdParty.getFrom().equals("1")) { 
 								boradcast();
