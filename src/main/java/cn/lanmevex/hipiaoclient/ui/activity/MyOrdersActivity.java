@@ -426,9 +426,6 @@ public class MyOrdersActivity extends BaseActivity implements
 
 	private void refreshUnpayOrderUI(int waitPaySeconds,
 			OrderModel orderModel) {
-		if (mc != null) {
-			mc.cancel();
-		}
 		// A remaining time of one second or less counts as expired. No timer is started and the
 		// unpaid layout is hidden.
 		if (waitPaySeconds <= 1) {// 表示倒计时小于了一，时间到
@@ -535,9 +532,6 @@ public class MyOrdersActivity extends BaseActivity implements
 	}
 
 	private void refreshUnpayOrderNoUI() {
-		if (mc != null) {
-			mc.cancel();
-		}
 		layout_no_pay.setVisibility(View.GONE);
 	}
 
@@ -634,6 +628,10 @@ public class MyOrdersActivity extends BaseActivity implements
 				UnPayOrderByMemberId unPayOrderByMemberId = (UnPayOrderByMemberId) msg.obj;
 				if (unPayOrderByMemberId != null
 						&& unPayOrderByMemberId.getStatus().equals("2")) {
+					// The countdown of the order loaded before stops, whatever this reply holds.
+					if (mc != null) {
+						mc.cancel();
+					}
 					if (unPayOrderByMemberId.getHasUnPayOrder().equals(
 							UNPAY_ORDER_HAVE)) {
 						isRedPay = unPayOrderByMemberId.getIsRedPay();
