@@ -37,7 +37,6 @@ import unnamed.WelcomeHandler;
 public class WelcomeActivity extends Activity {
 
 	private NetworkInfo netInfoA;
-	private NetworkInfo netInfoB;
 	private VersionInfo apkVersion;
 	private String phoneVersion;
 	private SharedPreferences settings;
@@ -75,7 +74,6 @@ public class WelcomeActivity extends Activity {
 		ConnectivityManager connManager = (ConnectivityManager) this
 				.getSystemService(CONNECTIVITY_SERVICE);
 		netInfoA = connManager.getActiveNetworkInfo();
-		netInfoB = connManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
 
 		// 根据返回的网络检查结果判断是否有可用网络
 		if (netInfoA==null) {

@@ -41,10 +41,6 @@ public class CinemaInfoTodayListViewAdapter extends BaseAdapter {
 	private String cinemaAddress;
 	@SuppressWarnings("unused")
 	private String cinemaName;
-	/**
-	 * Not used by getView; each row takes its sale state from its own plan.
-	 */
-	private List<String> sellList;
 	@SuppressWarnings("unused")
 	private CinemaInfoByID cinemaInfoByID;
 	@SuppressWarnings("unused")
@@ -69,7 +65,6 @@ public class CinemaInfoTodayListViewAdapter extends BaseAdapter {
 		this.filmName = filmName;
 		this.cinemaAddress = cinemaAddress;
 		this.cinemaName = cinemaName;
-		sellList = new ArrayList<String>();
 		this.cinemaInfoByID = cinemaInfoByID;
 		this.promotion = promotion;
 		this.promotionType = promotionType;
