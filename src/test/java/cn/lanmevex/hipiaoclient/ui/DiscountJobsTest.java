@@ -212,23 +212,17 @@ public class DiscountJobsTest extends WalletJobsBase {
         click(detail, R.id.tv_more_film);
         MoreFilmActivity films = follow(detail, MoreFilmActivity.class);
         shows(films, "深海追踪");
-    }
 
-    @Test
-    public void redPacketForOneCinemaListsIt() {
-        standByZhongguancun();
-        login();
-        MyDiscountActivity discount = start(MyDiscountActivity.class);
-        ListView reds = (ListView) discount.findViewById(R.id.lv_redpackages);
+        // a red packet for one cinema lists it, with no "more"
         type(discount, R.id.et_code_exchange, "HP2024GIFT");
         click(discount, R.id.btn_add);
-        shows(discount, "兑换券(2)");
+        shows(discount, "兑换券(3)");
         tapRow(reds, 0);
-        RedPackageDetailActivity detail = follow(discount, RedPackageDetailActivity.class);
-        shows(detail, "￥20.00");
-        ListView cinemas = (ListView) detail.findViewById(R.id.lv_cinema_scope);
-        assertTrue(Host.waitFor(() -> cinemas.getAdapter() != null && rowText(cinemas, 0).contains("星光影城(朝阳店)")));
-        assertEquals(View.GONE, detail.findViewById(R.id.tv_more).getVisibility());
+        RedPackageDetailActivity one = follow(discount, RedPackageDetailActivity.class);
+        shows(one, "￥20.00");
+        ListView oneCinema = (ListView) one.findViewById(R.id.lv_cinema_scope);
+        assertTrue(Host.waitFor(() -> oneCinema.getAdapter() != null && rowText(oneCinema, 0).contains("星光影城(朝阳店)")));
+        assertEquals(View.GONE, one.findViewById(R.id.tv_more).getVisibility());
     }
 
     private int couponCards() {
