@@ -228,7 +228,7 @@ public class ChooseCinemasActivity extends BaseActivity implements XListView.IXL
 					if (mCinemasList == null) {
 						mCinemasList = new ArrayList<Data>();
 					}
-					if (mCinemasList == null || mCinemasList.size() == 0) {
+					if (mCinemasList.size() == 0) {
 						// 数据为空
 						iv_default_no_data.setVisibility(View.VISIBLE);
 						mListView.setVisibility(View.GONE);
