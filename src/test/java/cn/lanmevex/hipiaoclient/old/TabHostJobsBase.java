@@ -33,6 +33,7 @@ import java.util.HashMap;
 
 import cn.lanmevex.hipiaoclient.AccountGroup;
 import cn.lanmevex.hipiaoclient.Host;
+import cn.lanmevex.hipiaoclient.PlancinemaViiActivity;
 import cn.lanmevex.hipiaoclient.R;
 import cn.lanmevex.hipiaoclient.TabHostActivity;
 import cn.lanmevex.hipiaoclient.utils.TicketAndAddService;
@@ -71,6 +72,16 @@ abstract class TabHostJobsBase {
             }
         }
         throw new AssertionError("no show " + cinemaId + "/" + filmId + " " + date + " " + time);
+    }
+
+    /**
+     * Shows tomorrow's shows of a cinema. The loading dialog holds a user until a day's shows are
+     * in; today's are at the same times, and a late reply of today's would land under tomorrow.
+     */
+    static void tomorrow(PlancinemaViiActivity cinema) {
+        assertTrue(Host.waitFor(() -> !PlancinemaViiActivity.getLoadingDialog(cinema).isShowing()));
+        click(cinema, R.id.tomorrow);
+        assertTrue(Host.waitFor(() -> !PlancinemaViiActivity.getLoadingDialog(cinema).isShowing()));
     }
 
     /** Buys seats ("id,id,") of a show from the balance as the payment page does, with the logged-in member. */

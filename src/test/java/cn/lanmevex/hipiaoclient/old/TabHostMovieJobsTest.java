@@ -7,7 +7,6 @@ import static cn.lanmevex.hipiaoclient.Host.opened;
 import static cn.lanmevex.hipiaoclient.Host.start;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.widget.ListView;
@@ -20,7 +19,6 @@ import org.robolectric.RobolectricTestRunner;
 
 import cn.lanmevex.hipiaoclient.AllMoviesActivity;
 import cn.lanmevex.hipiaoclient.CinemaSeatInfoActivity;
-import cn.lanmevex.hipiaoclient.Host;
 import cn.lanmevex.hipiaoclient.PlancinemaViiActivity;
 import cn.lanmevex.hipiaoclient.R;
 import cn.lanmevex.hipiaoclient.SingleMovieActivity;
@@ -63,10 +61,7 @@ public class TabHostMovieJobsTest extends TabHostJobsBase {
         inCity("北京市", "北京");
         PlancinemaViiActivity cinema = start(PlancinemaViiActivity.class,
                 extras("cname", "星光影城(朝阳店)", "cinemanumber", "101"));
-        // the loading dialog holds the user until a day's shows are in: today shows the same times
-        assertTrue(Host.waitFor(() -> !PlancinemaViiActivity.getLoadingDialog(cinema).isShowing()));
-        click(cinema, R.id.tomorrow);
-        assertTrue(Host.waitFor(() -> !PlancinemaViiActivity.getLoadingDialog(cinema).isShowing()));
+        tomorrow(cinema);
         shows(cinema, "星光影城(朝阳店)", "明日", "10:30\n星际归途  3D", "13:00\n老城故事  2D", "21:40");
         assertFalse(text(cinema).contains("深海追踪"));
         tap(cinema, "13:00");

@@ -42,7 +42,7 @@ public class TabHostSeatJobsTest extends TabHostJobsBase {
         inCity("北京市", "北京");
         PlancinemaViiActivity cinema = start(PlancinemaViiActivity.class,
                 extras("cname", "星光影城(朝阳店)", "cinemanumber", "101"));
-        click(cinema, R.id.tomorrow);
+        tomorrow(cinema);
         shows(cinema, "10:30");
         tap(cinema, "10:30");
         CinemaSeatInfoActivity map = follow(cinema, CinemaSeatInfoActivity.class);
