@@ -54,8 +54,8 @@ public class BusinessManager {
 				String s = new String(responseInfo.result);
 				System.out.println(responseInfo.result.toString());
 				Gson gson = new Gson();
-				// The parsed result stays in tc and is not passed to businessCallBack.
 				tc = gson.fromJson(s, TicketCity.class);
+				businessCallBack.showTicketCity(tc);
 			}
 
 		});
