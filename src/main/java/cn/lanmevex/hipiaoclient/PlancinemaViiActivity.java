@@ -200,15 +200,19 @@ public class PlancinemaViiActivity extends Activity implements Runnable{
 	/** 排期数据加载 */
 	public void run() {
 		try {
-			// The views are changed here on the worker thread, before the request is made.
-			contentLayout.removeAllViews();
-			TextView view = new TextView(PlancinemaViiActivity.this);
-			view.setBackgroundResource(R.drawable.top_dark);//深色背景图
-			view.setTextSize(14);
-			view.setTextColor(Color.WHITE);
-			view.setText("今日" + "   " + today + "  排期");//分割条
-			view.setGravity(Gravity.CENTER);
-			contentLayout.addView(view);
+			// The views are changed on the main thread, ahead of the reply that the request posts.
+			runOnUiThread(new Runnable() {
+				public void run() {
+					contentLayout.removeAllViews();
+					TextView view = new TextView(PlancinemaViiActivity.this);
+					view.setBackgroundResource(R.drawable.top_dark);//深色背景图
+					view.setTextSize(14);
+					view.setTextColor(Color.WHITE);
+					view.setText("今日" + "   " + today + "  排期");//分割条
+					view.setGravity(Gravity.CENTER);
+					contentLayout.addView(view);
+				}
+			});
 			
 			// Only today's schedule is loaded here; the other days are fetched through the day
 			// buttons.
