@@ -17,6 +17,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+import android.os.Message;
 import android.os.SystemClock;
 import android.telephony.TelephonyManager;
 import android.view.MotionEvent;
@@ -26,6 +29,9 @@ import android.widget.Gallery;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.RadioButton;
+import android.widget.TextView;
+
+import java.util.concurrent.atomic.AtomicBoolean;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -39,6 +45,7 @@ import cn.lanmevex.hipiaoclient.base.Contant;
 import cn.lanmevex.hipiaoclient.city.model.JSInterface;
 import cn.lanmevex.hipiaoclient.city.view.MyLetterListView;
 import cn.lanmevex.hipiaoclient.model.MChooseCinemas;
+import cn.lanmevex.hipiaoclient.service.ServiceClient;
 import cn.lanmevex.hipiaoclient.ui.activity.ChooseCinemasActivity;
 import cn.lanmevex.hipiaoclient.ui.activity.CinemaInfoActivity;
 import cn.lanmevex.hipiaoclient.ui.activity.CinemaOfInfoActivity;
@@ -49,6 +56,7 @@ import cn.lanmevex.hipiaoclient.ui.activity.MainActivity;
 import cn.lanmevex.hipiaoclient.ui.activity.MovieInfoActivity;
 import cn.lanmevex.hipiaoclient.ui.activity.PartyActivity;
 import cn.lanmevex.hipiaoclient.ui.activity.RefundInfoActivity;
+import cn.lanmevex.hipiaoclient.utils.DateMillisConvert;
 import cn.lanmevex.hipiaoclient.utils.Md5Util;
 
 /** Choosing the city, the films now showing and upcoming, a promotion page, a film, and the cinemas. */
@@ -299,6 +307,17 @@ public class CityFilmCinemaJobsTest extends StartCityJobsBase {
         shows(cinema, "老城故事");
         Host.click(cinema.findViewById(R.id.tv_tomorrow));
         shows(cinema, "13:00", "21:40", "2号厅");
+        // the first film's reply for tomorrow comes late: the second film stays
+        AtomicBoolean late = new AtomicBoolean();
+        ServiceClient.getFilmPlan(new Handler(Looper.getMainLooper()) {
+            @Override
+            public void handleMessage(Message msg) {
+                cinema.handler.handleMessage(msg);
+                late.set(true);
+            }
+        }, "301", "101", DateMillisConvert.getXDAYData(1), 10003);
+        assertTrue(Host.waitFor(late::get));
+        assertEquals("老城故事", ((TextView) cinema.findViewById(R.id.tv_film_name)).getText().toString());
         // no showtimes in ten days
         Host.click(cinema.findViewById(R.id.tv_date10));
         assertTrue(Host.waitFor(() -> cinema.findViewById(R.id.iv_day_plan_no_data).getVisibility() == View.VISIBLE));

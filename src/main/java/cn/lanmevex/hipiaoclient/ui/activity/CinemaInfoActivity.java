@@ -294,16 +294,9 @@ public class CinemaInfoActivity extends BaseActivity{
 				MFilmPlan mFilmPlan = (MFilmPlan) msg.obj;
 				if (mFilmPlan != null) {
 					FilmPlan filmPlan = mFilmPlan.getFilmPlan();
-					// The promotion and time-limit fields are stored before the match check, so
-					// the adapter built later receives the values from the latest "ok" reply.
+					// The promotion and time-limit fields are stored after the match check, so
+					// the adapter receives the values of the reply that it shows.
 					if (filmPlan != null && filmPlan.getStatus().equals("ok") ) {
-						//获得优惠信息,播出时间限制
-						promotion = filmPlan.getPromotion();
-						promotionType = filmPlan.getPromotionType();
-						promotionValue = filmPlan.getPromotionValue();
-						filmPlanListToday = filmPlan.getPlanList();
-						playTimeLimit = filmPlan.getPlayTimeLimit();
-						tv_film_name.setText(filmPlan.getChname());
 						String filmIdPlan = mFilmPlan.getFilmId();
 						String planDatePlan = mFilmPlan.getPlanDate();
 						if (!StringUtil.isEmpty(filmId) 
@@ -312,6 +305,13 @@ public class CinemaInfoActivity extends BaseActivity{
 								&& !StringUtil.isEmpty(planDatePlan)
 								&& filmId.equals(filmIdPlan)
 								&& planDate.equals(planDatePlan)) {
+							//获得优惠信息,播出时间限制
+							promotion = filmPlan.getPromotion();
+							promotionType = filmPlan.getPromotionType();
+							promotionValue = filmPlan.getPromotionValue();
+							filmPlanListToday = filmPlan.getPlanList();
+							playTimeLimit = filmPlan.getPlayTimeLimit();
+							tv_film_name.setText(filmPlan.getChname());
 							//刷新ui
 							refreshTodayUI();
 						}
