@@ -4,6 +4,7 @@ import static cn.lanmevex.hipiaoclient.Host.shows;
 import static cn.lanmevex.hipiaoclient.Host.text;
 import static cn.lanmevex.hipiaoclient.Host.type;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
@@ -12,6 +13,7 @@ import android.view.View;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import cn.lanmevex.hipiaoclient.Host;
 import cn.lanmevex.hipiaoclient.R;
@@ -113,6 +115,24 @@ public class WalletJobsTest extends WalletJobsBase {
         click(bind, R.id.btn_bind);
         toast("验证码错误或已过期");
         assertEquals("", server.member("1").get("hipiao").getAsString());
+    }
+
+    @Test
+    public void anAccountWithNoMobileIsToldToVerifyItUnlessTheScreenWasLeft() {
+        login();
+        VerifyHipiaoActivity verify = start(VerifyHipiaoActivity.class);
+        type(verify, R.id.et_account, "hipiao02");
+        type(verify, R.id.et_password, "888888");
+        click(verify, R.id.btn_next);
+        Host.click(dialog().findViewById(R.id.btn_good));
+
+        // the user leaves before the answer comes (taps with no layout pass, which would let it in)
+        verify.findViewById(R.id.btn_next).performClick();
+        verify.findViewById(R.id.titlbarback).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_sure).performClick();
+        assertTrue(verify.isFinishing());
+        Host.settle();
+        assertNull(ShadowDialog.getLatestDialog().findViewById(R.id.btn_good));
     }
 
     @Test

@@ -159,7 +159,9 @@ public class BindHipiaoActivity extends BaseActivity {
 						// binding flow.
 						Contant.isBindHipiao = true;
 						ToastUtil.showMessage(context, context.getString(R.string.bind_hipiao_bind_success));
-						((Activity) VerifyHipiaoActivity.context).finish();
+						if (VerifyHipiaoActivity.context != null) {
+							((Activity) VerifyHipiaoActivity.context).finish();
+						}
 						finish();
 					} else {
 						Contant.isBindHipiao = false;

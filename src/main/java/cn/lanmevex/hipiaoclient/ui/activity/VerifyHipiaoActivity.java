@@ -33,7 +33,7 @@ public class VerifyHipiaoActivity extends BaseActivity {
 	private final String TAG = VerifyHipiaoActivity.class.getSimpleName();
 	private LoadingDialog loadingDialog;
 	/**
-	 * Static, so the last created instance's context stays reachable after that activity is
+	 * Static, so that the binding screen can close this one; cleared when this screen is
 	 * destroyed.
 	 */
 	public static Context context;
@@ -57,6 +57,12 @@ public class VerifyHipiaoActivity extends BaseActivity {
 		context = VerifyHipiaoActivity.this;
 		initView();
 		initDialogBack();
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		context = null;
 	}
 
 	@Override
@@ -159,6 +165,10 @@ public class VerifyHipiaoActivity extends BaseActivity {
 
 	private Handler handler = new Handler() {
 		public void handleMessage(Message msg) {
+			// A reply that comes after the user has left the screen is dropped.
+			if (isFinishing()) {
+				return;
+			}
 			switch (msg.what) {
 			case SUCCESS_VERIFY_HIPIAO:
 				if (loadingDialog != null) {
