@@ -45,8 +45,8 @@ public class PianhuaActivity extends Activity {
 	}
 
 	/**
-	 * The video list is fetched on the calling thread, so the page does not appear until the
-	 * request returns or fails.
+	 * The video list is fetched on a worker thread; the list or the error view is shown on the
+	 * main thread once the request returns or fails.
 	 */
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -65,24 +65,36 @@ public class PianhuaActivity extends Activity {
 		} else if ("2".equals(ztType)) {
 			queryKey = "filmztid";
 		}
-		try {
-			videoList = GetVideoList.getVideoListResponse(pixNum, queryKey);
-		} catch (Exception e) {
-			errorView.setText("网络异常,获取不到片花列表.");
-			e.printStackTrace();
-		}
-		
-		// An empty list and a failed request both end here and show the error view; the message
-		// text is set only when the request throws.
-		if (videoList != null && videoList.size() > 0) {
-			listView = (ListView) findViewById(R.id.videoList);
-			adapter = new PianhuaAdapter(this, listView, videoList, pixNum);
-			listView.setAdapter(adapter);
-			listView.setOnItemClickListener(new PianhuaItemClickListener(this));
-			
-		} else {
-			errorView.setVisibility(View.VISIBLE);
-		}
+		new Thread() {
+			public void run() {
+				try {
+					videoList = GetVideoList.getVideoListResponse(pixNum, queryKey);
+				} catch (Exception e) {
+					handler.post(new Runnable() {
+						public void run() {
+							errorView.setText("网络异常,获取不到片花列表.");
+						}
+					});
+					e.printStackTrace();
+				}
+
+				handler.post(new Runnable() {
+					public void run() {
+						// An empty list and a failed request both end here and show the error view;
+						// the message text is set only when the request throws.
+						if (videoList != null && videoList.size() > 0) {
+							listView = (ListView) findViewById(R.id.videoList);
+							adapter = new PianhuaAdapter(PianhuaActivity.this, listView, videoList, pixNum);
+							listView.setAdapter(adapter);
+							listView.setOnItemClickListener(new PianhuaItemClickListener(PianhuaActivity.this));
+
+						} else {
+							errorView.setVisibility(View.VISIBLE);
+						}
+					}
+				});
+			}
+		}.start();
 		
 	}
 }
