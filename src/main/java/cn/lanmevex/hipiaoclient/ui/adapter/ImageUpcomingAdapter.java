@@ -81,8 +81,6 @@ public class ImageUpcomingAdapter extends BaseAdapter {
 
     @Override
     public int getCount() {
-        // Rule: pageNum must not exceed playingList.size(), because getView reads
-        // playingList.get(position) for every page.
         return pageNum;
     }
 
@@ -119,9 +117,10 @@ public class ImageUpcomingAdapter extends BaseAdapter {
         }
 
         // Film id and name are captured as finals now, so the click opens cinema choice for this
-        // page's film even after the fields move on to another page.
-        final String filmId = StringUtil.checkNull(playingList.get(position).getFilmID());
-        final String filmName = StringUtil.checkNull(playingList.get(position).getChname());
+        // page's film even after the fields move on to another page. A page past the playing list
+        // has no film to buy.
+        final String filmId = position < playingList.size() ? StringUtil.checkNull(playingList.get(position).getFilmID()) : "";
+        final String filmName = position < playingList.size() ? StringUtil.checkNull(playingList.get(position).getChname()) : "";
         //立即购票
         btn_tickets_buy.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -201,6 +200,7 @@ public class ImageUpcomingAdapter extends BaseAdapter {
             layout_playing.setVisibility(View.GONE);
             layout_upcoming.setVisibility(View.VISIBLE);
         }
+        btn_tickets_buy.setVisibility(flag ? View.VISIBLE : View.GONE);
     }
 
 }
