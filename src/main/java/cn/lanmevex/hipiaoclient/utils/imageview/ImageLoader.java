@@ -150,18 +150,25 @@ public class ImageLoader {
 				// The data is written to a temporary file and renamed at the end, so displayImage
 				// never sees a half-written cache file under the final name.
 				String tmpFileName = filePath + SUFFIX;
-				OutputStream os = new FileOutputStream(tmpFileName);
+				OutputStream os = null;
+				try {
+					os = new FileOutputStream(tmpFileName);
 
-				byte buffer[] = new byte[BUF_SIZE];
-				int size = 0;
+					byte buffer[] = new byte[BUF_SIZE];
+					int size = 0;
 
-				// The loop stops on -1 at end of stream. The input stream and connection are never
-				// closed here.
-				while ((size = is.read(buffer)) > 0) {
-					os.write(buffer, 0, size);
+					// The loop stops on -1 at end of stream.
+					while ((size = is.read(buffer)) > 0) {
+						os.write(buffer, 0, size);
+					}
+				} finally {
+					// The file, the input stream and the connection are closed also when the copy fails.
+					if (os != null) {
+						os.close();
+					}
+					is.close();
+					conn.disconnect();
 				}
-
-				os.close();
 
 				// 下载完成后将临时文件重命名为结果文件
 				File tmpFile = new File(tmpFileName);
