@@ -464,6 +464,8 @@ public class CinemaControl<T> {
 				HHLog.d(TAG, "HttpException--->>>" + error);
 				// The same label is used for both the exception and the message text.
 				HHLog.d(TAG, "HttpException--->>>" + msg);
+				// The caller is told as for an empty reply: its method gets null.
+				onSuccess(new ResponseInfo<String>(""));
 			}
 
 			@Override

@@ -237,6 +237,8 @@ public class FilmControl<T> {
                         HHLog.d(TAG, "urlALL--->>>" + url + "?" + urlRequestParams);
                         HHLog.d(TAG, "HttpException--->>>" + error);
                         HHLog.d(TAG, "HttpException--->>>" + msg);
+                        // The caller is told as for an empty reply: its method gets null.
+                        onSuccess(new ResponseInfo<String>(""));
                     }
 
                     @Override

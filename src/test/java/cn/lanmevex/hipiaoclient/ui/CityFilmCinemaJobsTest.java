@@ -37,6 +37,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import base.hipiao.bean.memberLogin.Member;
 import cn.lanmevex.hipiaoclient.Host;
@@ -334,6 +335,26 @@ public class CityFilmCinemaJobsTest extends StartCityJobsBase {
         Host.click(cinema.findViewById(R.id.rl_refund));
         RefundInfoActivity refund = follow(cinema, RefundInfoActivity.class);
         shows(refund, app().getString(R.string.refund_info_title));
+    }
+
+    @Test
+    public void aRequestThatCannotReachTheServerEndsItsSpinnerOrIsToldSo() {
+        CinemaInfoActivity cinema = start(CinemaInfoActivity.class,
+                extras("bundle_key_cinemaid", "101", "bundle_key_filmid", "301"));
+        Gallery films = (Gallery) cinema.findViewById(R.id.gallery);
+        assertTrue(Host.waitFor(() -> films.getAdapter() != null && films.getAdapter().getCount() == 2));
+        Host.settle();
+        server.stop();
+        // a day's showtimes
+        Host.click(cinema.findViewById(R.id.tv_tomorrow));
+        assertTrue(Host.waitFor(() -> !ShadowDialog.getLatestDialog().isShowing()));
+        // the cinemas showing a film
+        MChooseCinemas mc = new MChooseCinemas();
+        mc.setFilmId("301");
+        Bundle b = new Bundle();
+        b.putSerializable("bundle_key_mchoose_cinemas", mc);
+        start(ChooseCinemasActivity.class, b);
+        toast("获取失败");
     }
 
     @Test
