@@ -233,10 +233,11 @@ public class BusinessControl2<T> {
 						}
 					}
 
-					// A network or HTTP failure calls no method on businessCallBack2, so the
-					// caller never hears about it.
+					// A network or HTTP failure is passed on as an empty reply, so the caller gets
+					// null.
 					@Override
 					public void onFailure(HttpException error,String msg) {
+						onSuccess(new ResponseInfo<String>(""));
 					}
 				});
 	}

@@ -214,9 +214,10 @@ public class BusinessControl3<T> {
 						}
 					}
 
-					// Failures invoke no BusinessCallBack3 method.
+					// A failure is passed on as an empty reply, so the caller gets null.
 					@Override
 					public void onFailure(HttpException error,String msg) {
+						onSuccess(new ResponseInfo<String>(""));
 					}
 				});
 

@@ -46,7 +46,7 @@ public class BusinessManager {
 				System.out.println("error request!");
 				System.out.println(exception);
 				System.out.println(errMessage);
-
+				businessCallBack.showTicketCity(null);
 			}
 
 			@Override

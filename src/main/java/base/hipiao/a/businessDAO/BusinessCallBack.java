@@ -10,7 +10,7 @@ import base.hipiao.bean.hotFilmByCityId.HotFilmByCityId;
 
 /**
  * Callback for city, film and cinema list results. Each method receives the parsed bean for one
- * request. There is no error callback here, so failures are not reported through this interface.
+ * request. There is no error callback here, so a failed request reaches its method as null.
  * showTicketCity, showCinemaListByCityIdAndFilmId and showCinemaInfoByID have the same signatures
  * as in Cinema, so a class implementing both interfaces implements each of them only once.
  */
