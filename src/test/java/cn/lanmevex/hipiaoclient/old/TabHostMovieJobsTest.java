@@ -7,6 +7,7 @@ import static cn.lanmevex.hipiaoclient.Host.opened;
 import static cn.lanmevex.hipiaoclient.Host.start;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.widget.ListView;
@@ -19,6 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import cn.lanmevex.hipiaoclient.AllMoviesActivity;
 import cn.lanmevex.hipiaoclient.CinemaSeatInfoActivity;
+import cn.lanmevex.hipiaoclient.Host;
 import cn.lanmevex.hipiaoclient.PlancinemaViiActivity;
 import cn.lanmevex.hipiaoclient.R;
 import cn.lanmevex.hipiaoclient.SingleMovieActivity;
@@ -46,6 +48,8 @@ public class TabHostMovieJobsTest extends TabHostJobsBase {
         clickRow((ListView) movies.findViewById(R.id.listview_allmovies), "星际归途");
         SingleMovieActivity film = follow(movies, SingleMovieActivity.class);
         shows(film, "星际归途", "王导", "张三,李四", "一支宇航小队");
+        // the day buttons wait, as a user must, for today's shows to load
+        assertTrue(Host.waitFor(() -> !SingleMovieActivity.getLoadingDialog(film).isShowing()));
         click(film, R.id.single_movie_btn2);
         shows(film, "星光影城(朝阳店)", "银河国际影城(中关村店)", "10:30", "14:20");
         assertFalse(text(film).contains("19:00"));
